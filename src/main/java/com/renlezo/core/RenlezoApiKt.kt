@@ -1,0 +1,16 @@
+package com.renlezo.core
+
+import retrofit2.HttpException
+
+/**
+ * Returns an empty string when there is no error body or no second line.
+ */
+fun pareseResponseError(
+    e: HttpException
+): String{
+    val errorBody = e.response()?.errorBody()
+    val split = errorBody?.string()?.split('\n')
+    // Expects the message on the second line of the body; the first quoted value after "message":
+    // is returned.
+    return split?.get(1)?.split("\"message\":")?.get(1)?.split("\"")?.get(1) ?: ""
+}

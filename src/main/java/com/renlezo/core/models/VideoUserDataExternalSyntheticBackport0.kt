@@ -1,0 +1,3 @@
+package com.renlezo.core.models
+
+/* synthetic */ class `VideoUserData$$ExternalSyntheticBackport0`

@@ -1,0 +1,93 @@
+package com.renlezo.mobile_views.elements.modal_sheets
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+
+import com.renlezo.core.models.Account
+import com.renlezo.core.models.SubscriberContent
+import com.renlezo.core.models.User
+import com.renlezo.core.view_models.ContentViewModel
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Composable content for the modal sheet; it mirrors BottomSheetScaffoldContent, but closing
+ * targets the modal and the shown type is modalSheetType.
+ */
+internal class ModalSheetContent(
+    private val lifecycleOwner: LifecycleOwner,
+    private val windowSize: String,
+    private val screenWidth: Float,
+    private val screenHeight: Float,
+    private val sheetHeight: Float,
+    private val modalSheetType: SheetTypes,
+    private val account: Account,
+    private val user: User,
+    private val contentViewModel: ContentViewModel,
+    private val subscriberContent: SubscriberContent,
+    private val stop: MutableState<Boolean>,
+    // Change flags of the enclosing composable
+    private val dirty: Int,
+    private val dirty1: Int,
+    private val coroutineScope: CoroutineScope,
+    private val modalSheetState: ModalBottomSheetState,
+    private val modalSheetTypeViewModel: SheetViewModel,
+    private val bottomSheetScaffoldState: BottomSheetScaffoldState,
+    private val sheetTypeViewModel: SheetViewModel
+) : @Composable (ColumnScope) -> Unit {
+    /**
+     * The callbacks are built anew on every recomposition, since nothing here remembers them.
+     */
+    @Composable
+    override fun invoke(columnScope: ColumnScope) {
+        // Closing from this content dismisses the modal sheet, not the bottom sheet scaffold.
+        val closeChildModalSheet: () -> Unit = CloseChildModalSheet(
+            coroutineScope,
+            modalSheetState,
+            modalSheetTypeViewModel
+        )
+        // Sheet type changes still go to the bottom sheet scaffold, so the modal can drive the
+        // sheet underneath it.
+        val updateChildSheetType: (SheetTypes) -> Unit = ModalUpdateChildSheetType(
+            coroutineScope,
+            bottomSheetScaffoldState,
+            sheetTypeViewModel
+        )
+        val updateChildModalType: (SheetTypes) -> Unit = ModalUpdateChildModalType(
+            coroutineScope,
+            modalSheetState,
+            modalSheetTypeViewModel
+        )
+        // Argument order must match SheetView_U6_vdno exactly; the nulls fill its unused optional
+        // slots, and dirty and dirty1 are not passed.
+        SheetView_U6_vdno(
+            lifecycleOwner,
+            windowSize,
+            screenWidth,
+            screenHeight,
+            sheetHeight,
+            modalSheetType,
+            closeChildModalSheet,
+            updateChildSheetType,
+            updateChildModalType,
+            account,
+            user,
+            null,
+            null,
+            null,
+            null,
+            null,
+            contentViewModel,
+            null,
+            null,
+            null,
+            subscriberContent,
+            stop
+        )
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.renlezo.mobile_views.elements.modal_sheets
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
+import com.renlezo.mobile_views.Search.Record
+import com.renlezo.mobile_views.Search.SearchClient
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs the search with the current text field text and the searched flag, then replaces the shared
+ * results state with the matches.
+ */
+internal suspend fun searchResults(results: Ref.ObjectRef<MutableState<List<Record>>>, searchClient: SearchClient, searched: Ref.ObjectRef<MutableState<Boolean>>, textDelegate: MutableState<TextFieldValue>) {
+    val state = results.element
+    val text = Search_H9mD1_A_lambda_1(textDelegate).text
+    val element = searched.element
+    val found = searchClient.search(text, element)
+    // The results are copied into a new list, so the state gets a new value and its readers are
+    // notified.
+    state.value = found.toMutableList()
+}
