@@ -5,10 +5,8 @@ import retrofit2.HttpException
 /**
  * Returns an empty string when there is no error body or no second line.
  */
-fun pareseResponseError(
-    e: HttpException
-): String{
-    val errorBody = e.response()?.errorBody()
+fun HttpException.pareseResponseError(): String{
+    val errorBody = response()?.errorBody()
     val split = errorBody?.string()?.split('\n')
     // Expects the message on the second line of the body; the first quoted value after "message":
     // is returned.

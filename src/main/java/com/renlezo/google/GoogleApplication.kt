@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt needs this annotated Application class to generate the app-level component.
  */
-@HiltAndroidApp
-class GoogleApplication : Application()
+@HiltAndroidApp(Application::class)
+class GoogleApplication : Hilt_GoogleApplication()

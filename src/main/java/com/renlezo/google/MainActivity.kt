@@ -30,8 +30,8 @@ import com.renlezo.mobile_views.Alerts.NoInternetConnection
 import com.renlezo.mobile_views.billing.BillingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         // Content draws behind the system bars, so the Surface below adds navigation bar padding

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Email(
-    @Json(name = "email") var email: String?,
-    @Json(name = "user_token") var userToken: String?,
+    @Json(name = "email") var email: String? = null,
+    @Json(name = "user_token") var userToken: String? = null,
     @Json(name = "type") var type: String,
     @Json(name = "user_agent") var userAgent: String
 )

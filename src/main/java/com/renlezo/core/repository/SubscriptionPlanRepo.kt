@@ -7,7 +7,7 @@ import javax.inject.Inject
 class SubscriptionPlanRepo @Inject constructor(private val renlezoApi: RenlezoApi) {
 
     suspend fun getSubscriptionPlans(): List<SubscriptionPlan> {
-        // User agent is fixed to "Android" here, unlike other calls that take it from the caller.
-        return renlezoApi.getSubscriptionPlans(userAgent = "Android")
+        // The platform type is fixed to "Android" here, unlike other calls that take it from the caller.
+        return renlezoApi.getSubscriptionPlans(platformType = "Android")
     }
 }

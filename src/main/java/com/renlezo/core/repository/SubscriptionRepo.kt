@@ -31,7 +31,7 @@ class SubscriptionRepo @Inject constructor(private val renlezoApi: RenlezoApi) {
             name = name,
             email = email,
             type = type,
-            subscriptionId = subscriptionPlan.id,
+            subscriptionPlanId = subscriptionPlan.id,
             orderId = orderId,
             packageName = packageName,
             purchaseToken = purchaseToken,

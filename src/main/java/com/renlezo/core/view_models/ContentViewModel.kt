@@ -10,6 +10,7 @@ import com.renlezo.core.models.Video
 import com.renlezo.core.models.VideoUserData
 import com.renlezo.core.repository.ContentRepo
 import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +21,7 @@ import retrofit2.HttpException
  * Loads the signed-in user's channels once and exposes them, plus a flattened video list, as
  * StateFlows.
  */
+@HiltViewModel
 class ContentViewModel @Inject constructor(
     application: Application,
     private val contentRepo: ContentRepo

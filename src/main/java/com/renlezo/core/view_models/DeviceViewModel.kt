@@ -12,12 +12,14 @@ import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.pareseResponseError
 import com.renlezo.core.repository.DeviceRepo
 import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
+@HiltViewModel
 class DeviceViewModel @Inject constructor(
     application: Application,
     private val deviceRepo: DeviceRepo
@@ -48,7 +50,7 @@ class DeviceViewModel @Inject constructor(
         viewModelScope.launch {
             try{
                 val device = deviceRepo.loadDevice(
-                    userToken = userToken!!
+                    id = userToken!!
                 )
                 // Only HttpException is caught. The state is updated only when the request returns
                 // a device.

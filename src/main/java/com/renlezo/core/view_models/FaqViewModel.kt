@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.Faq
 import com.renlezo.core.repository.FaqRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import retrofit2.HttpException
 /**
  * Fetches the FAQ list once, when the ViewModel is created.
  */
+@HiltViewModel
 class FaqViewModel @Inject constructor(
     private val faqRepo: FaqRepo,
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.PlatformStatus
 import com.renlezo.core.repository.PlatformStatusRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import retrofit2.HttpException
 /**
  * Loads platform statuses once, when the ViewModel is created, for the lifetime of this instance.
  */
+@HiltViewModel
 class PlatformStatusViewModel @Inject constructor(
     private val platformStatusRepo: PlatformStatusRepo,
 ) : ViewModel() {

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.StreamKey
 import com.renlezo.core.repository.StreamKeyRepo
 import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import retrofit2.HttpException
 /**
  * Tracks the user's current live stream and raises a sticky flag when it changes.
  */
+@HiltViewModel
 class StreamKeyViewModel @Inject constructor(
     application: Application,
     private val streamKeyRepo: StreamKeyRepo

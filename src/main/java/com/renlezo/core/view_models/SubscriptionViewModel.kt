@@ -63,8 +63,7 @@ class SubscriptionViewModel @Inject constructor(
             try {
 
 
-                // The try block makes no request, so the catch cannot run here and success always
-                // follows.
+                subscriptionRepo.checkEligibility(name, email)
                 renlezoSnackBarData.multiLine = true
                 renlezoSnackBarData.type = SnackBarType.SUCCESS
 
@@ -103,12 +102,12 @@ class SubscriptionViewModel @Inject constructor(
                 val latestSubscription = subscriptionRepo.subscribe(
                     name = name,
                     email = email,
-                    plan = subscriptionPlan,
+                    subscriptionPlan = subscriptionPlan,
                     type = type,
                     orderId = orderId,
                     packageName = packageName,
                     purchaseToken = purchaseToken,
-                    time = userAgent
+                    userAgent = userAgent
                 )
                 _subscription.value = latestSubscription
                 // Stores the token from the returned subscription's device; if device is null,
@@ -150,7 +149,7 @@ class SubscriptionViewModel @Inject constructor(
                 _subscription.value.device = subscriptionRepo.restore(
                     type = type,
                     orderId = orderId,
-                    time = userAgent
+                    userAgent = userAgent
                 )
 
                 sharedPreferencesEdit.putString("user_token", _subscription.value.device?.userToken)

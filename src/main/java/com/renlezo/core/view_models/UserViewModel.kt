@@ -11,6 +11,7 @@ import com.renlezo.core.models.User
 import com.renlezo.core.models.UserEmailPreference
 import com.renlezo.core.repository.UserRepo
 import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import retrofit2.HttpException
  * Holds the signed-in user for the UI. The user token is kept in the "renlezo.Shared_Preferences"
  * file under "user_token".
  */
+@HiltViewModel
 class UserViewModel @Inject constructor(application: Application, private val userRepo: UserRepo) : AndroidViewModel(application) {
 
     private val context = getApplication<Application>().applicationContext

@@ -165,13 +165,13 @@ class BillingClientWrapper(context: Context) : PurchasesUpdatedListener, Product
                 _subscriptionViewModel!!.subscribe(
                     name = _name,
                     email = _email,
-                    subscription = _subscriptionPlan,
+                    subscriptionPlan = _subscriptionPlan,
                     type = _type,
-                    transactionId = purchase.orderId!!,
+                    orderId = purchase.orderId!!,
                     packageName = purchase.packageName,
-                    token = purchase.purchaseToken,
-                    deviceInfo = buildInfo,
-                    snackBarData = _renlezoSnackBarData!!,
+                    purchaseToken = purchase.purchaseToken,
+                    userAgent = buildInfo,
+                    renlezoSnackBarData = _renlezoSnackBarData!!,
                 ){
                     _success()
                 }
