@@ -59,6 +59,7 @@ if (srcExcludes) {
         def o = new File(srcUsed, rel)
         o.parentFile.mkdirs(); o.bytes = f.bytes
     }
+    project.compileSourceRoots.remove(srcMain.path)
 }
 props.setProperty('android.src.main', srcUsed.path)
 
