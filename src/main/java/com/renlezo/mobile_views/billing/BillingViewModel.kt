@@ -13,6 +13,8 @@ import com.android.billingclient.api.Purchase
 import com.renlezo.core.models.RenlezoSnackBarData
 import com.renlezo.core.models.SubscriptionPlan
 import com.renlezo.core.view_models.SubscriptionViewModel
+import com.renlezo.core.view_models.UserViewModel
+import com.renlezo.mobile_views.elements.modal_sheets.UserReloadAndCloseAction
 import kotlinx.coroutines.flow.StateFlow
 
 class BillingViewModel
@@ -213,6 +215,35 @@ class BillingViewModel
         }
 
 
+    }
+
+    /**
+     * Starts a new subscription purchase (no current purchase to replace); once the purchase is
+     * reported to the server, the user is reloaded and the sheet closed.
+     */
+    fun launchBillingFlow(
+        activity: Activity,
+        productDetails: ProductDetails,
+        subscriptionPlan: SubscriptionPlan,
+        name: String,
+        email: String,
+        userViewModel: UserViewModel,
+        closeSheet: () -> Unit
+    ) {
+        buy(
+            productDetails,
+            null,
+            activity,
+            "",
+            subscriptionPlan,
+            name,
+            email,
+            "android",
+            UserReloadAndCloseAction(
+                userViewModel = userViewModel,
+                closeParentSheet = closeSheet
+            )
+        )
     }
 
     // Ends the billing connection with the ViewModel so a later initializeBillingClient starts

@@ -160,7 +160,7 @@ fun ActivateTv(windowSize: WindowWidthSizeClass, account: Account, user: User, c
                     letterSpacing = 1.15.sp
                 )
             }},
-                backgroundColor = if (isValid) getColor(account.accentColor) else Color(0x1FFFFFFF), borderColor = Color.Transparent, width =screenWidth, height = 48.dp, enabled = isValid, RectangleShape)
+                bgColor = if (isValid) getColor(account.accentColor) else Color(0x1FFFFFFF), borderColor = Color.Transparent, width =screenWidth, height = 48.dp, enabled = isValid, RectangleShape)
         }
 
         // Drawn after the Column so the snackbar sits on top of the content, anchored to the

@@ -29,19 +29,14 @@ internal class BuySubscriptionAction(
      */
     override operator fun invoke() {
         // After the purchase completes, the user is reloaded and the sheet closed
-        billingViewModel.buy(
-            productDetails,
-            null,
+        billingViewModel.launchBillingFlow(
             activity.element,
-            "",
-            subscriptionPlan,
+            productDetails!!,
+            subscriptionPlan!!,
             nameState.value.text,
             emailState.value.text,
-            "android",
-            UserReloadAndCloseAction(
-                userViewModel = userViewModel,
-                closeParentSheet = closeParentSheet
-            )
+            userViewModel,
+            closeParentSheet
         )
     }
 }

@@ -193,11 +193,11 @@ fun HelpAndSupport(
                             )
                         }
                     },
-                    backgroundColor = Color.Transparent,
+                    bgColor = Color.Transparent,
                     borderColor = Color(0xFFFFFFFF),
                     width = 265.dp,
                     height = 44.dp,
-                    showContent = true,
+                    enabled = true,
                     shape = RoundedCornerShape(3.dp)
                 )
             }
@@ -252,11 +252,11 @@ fun HelpAndSupport(
                             fontFamily = robotoFontFamily
                         )
                     },
-                    backgroundColor = Color.Transparent,
+                    bgColor = Color.Transparent,
                     borderColor = Color(0xFFFFFFFF),
                     width = 280.dp,
                     height = 44.dp,
-                    showContent = true,
+                    enabled = true,
                     shape = RoundedCornerShape(3.dp)
                 )
             }

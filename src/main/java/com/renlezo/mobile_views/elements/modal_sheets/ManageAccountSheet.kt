@@ -257,7 +257,7 @@ fun ManageAccountSheet(
                         verticalAlignment = Alignment.Top
                     ) {
                         Text(
-                            text = subscription.subscriptionPlan.displayPrice.split(*charArrayOf())[0],
+                            text = subscription.subscriptionPlan.displayPrice.split(*charArrayOf('/'))[0],
                             modifier = Modifier.align(Alignment.Bottom),
                             color = Color.White,
                             fontSize = 16.sp,
@@ -266,7 +266,7 @@ fun ManageAccountSheet(
                             letterSpacing = 0.25.sp
                         )
                         Text(
-                            text = "/ " + subscription.subscriptionPlan.displayPrice.split(*charArrayOf())[1],
+                            text = "/ " + subscription.subscriptionPlan.displayPrice.split(*charArrayOf('/'))[1],
                             modifier = Modifier
                                 .padding(start = 6.dp)
                                 .align(Alignment.Bottom),
@@ -294,7 +294,7 @@ fun ManageAccountSheet(
                         verticalAlignment = Alignment.Top
                     ) {
                         Text(
-                            text = subscription.subscriptionPlan.displayPrice.split(*charArrayOf())[0],
+                            text = subscription.subscriptionPlan.displayPrice.split(*charArrayOf('/'))[0],
                             modifier = Modifier.align(Alignment.Bottom),
                             color = Color.White,
                             fontSize = 16.sp,
@@ -304,7 +304,7 @@ fun ManageAccountSheet(
                         )
                         Text(
                             text = SimpleDateFormat(
-                                "",
+                                "MM/dd/yyyy",
                                 Locale.US
                             ).format(
                                 SimpleDateFormat(
@@ -334,7 +334,7 @@ fun ManageAccountSheet(
                         )
                         Text(
                             text = SimpleDateFormat(
-                                "",
+                                "MM/dd/yyyy",
                                 Locale.US
                             ).format(
                                 SimpleDateFormat(
@@ -541,8 +541,8 @@ fun ManageAccountSheet(
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 RenlezoSwitch(
-                    value = !user.userEmailPreference!!.unsubscribed,
-                    onChange = {
+                    initialState = !user.userEmailPreference!!.unsubscribed,
+                    onSwitch = {
                         val preference = UserEmailPreference(
                             user.userEmailPreference!!.id,
                             !user.userEmailPreference!!.unsubscribed,

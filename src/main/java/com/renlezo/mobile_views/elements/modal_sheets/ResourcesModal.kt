@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.renlezo.core.models.Resource
-import com.renlezo.mobile_views.theme.getRobotoFontFamily
+import com.renlezo.mobile_views.theme.robotoFontFamily
 
 /**
  * Lists each resource as a tappable row that opens it outside the app through the platform URI
@@ -70,7 +70,7 @@ fun ResourceModal(resouces: List<Resource>) {
                     color = Color.White,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = getRobotoFontFamily(),
+                    fontFamily = robotoFontFamily,
                     letterSpacing = 0.25.sp
 
                 )

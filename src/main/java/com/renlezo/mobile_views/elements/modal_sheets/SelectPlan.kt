@@ -1,5 +1,8 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import android.content.Context
+import android.content.Intent
+import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -24,6 +27,7 @@ import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
+import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -56,6 +60,7 @@ import com.android.billingclient.api.ProductDetails
 import com.renlezo.getColor
 import com.renlezo.core.models.Account
 import com.renlezo.core.models.RenlezoSnackBarData
+import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.models.SubscriptionPlan
 import com.renlezo.core.view_models.SubscriptionPlanViewModel
 import com.renlezo.core.view_models.SubscriptionViewModel
@@ -143,14 +148,14 @@ fun SelectPlan(
                             Subscribe(
                                 windowSize = windowSize,
                                 account = account,
-                                openChildSheet = { openChildSheet(coroutineScope, scaffoldState) },
-                                closeSheet = { closeSheet() },
+                                closeSheet = { openChildSheet(coroutineScope, scaffoldState) },
+                                closeParentSheet = { closeSheet() },
                                 screenWidth = screenWidth,
                                 renlezoSnackBarData = renlezoSnackBarData,
                                 subscriptionViewModel = subscriptionViewModel,
                                 userViewModel = userViewModel,
-                                choosenPlan = selectedPlan.first as SubscriptionPlan,
-                                chosenProductDetails = second.value,
+                                subscriptionPlan = selectedPlan.first as SubscriptionPlan,
+                                productDetails = second.value,
                                 billingViewModel = billingViewModel
                             )
                         },
@@ -346,8 +351,23 @@ fun SelectPlan(
                                             scaffoldState.bottomSheetState.expand()
                                         }
                                     },
-                                    content = { },
-                                    color = getColor(account.accentColor),
+                                    content = {
+                                        Row(
+                                            modifier = Modifier.fillMaxSize(),
+                                            horizontalArrangement = Arrangement.Center,
+                                            verticalAlignment = Alignment.CenterVertically
+                                        ) {
+                                            Text(
+                                                text = "Subscribe",
+                                                color = Color.White,
+                                                fontSize = 16.sp,
+                                                fontWeight = FontWeight.Bold,
+                                                fontFamily = robotoFontFamily,
+                                                letterSpacing = 1.15.sp
+                                            )
+                                        }
+                                    },
+                                    bgColor = getColor(account.accentColor),
                                     borderColor = getColor(account.accentColor),
                                     width = if (windowSize == WindowWidthSizeClass.Compact) screenWidth - 30.dp else if (windowSize == WindowWidthSizeClass.Medium) screenWidth * 0.775f else screenWidth * 0.63f,
                                     height = 44.dp,
@@ -435,7 +455,7 @@ fun SelectPlan(
         SnackbarHost(
             hostState = renlezoSnackBarData.snackbarHostState,
             modifier = Modifier.align(Alignment.BottomCenter),
-            snackbar = { snackbarData -> SnackBar(snackBarData = snackbarData, renlezoSnackBarData = renlezoSnackBarData) }
+            snackbar = { snackbarData -> SnackBar(snackbarData = snackbarData, renlezoSnackBarData = renlezoSnackBarData) }
         )
     }
 }
@@ -448,6 +468,53 @@ private fun openChildSheet(
     coroutineScope.launch {
         scaffoldState.bottomSheetState.expand()
     }
+}
+
+// Turns off every plan button, turns on the tapped one and reports the tapped plan and product
+private fun selectPlanButton(
+    buttonsActive: List<MutableState<Boolean>>,
+    plan: Pair<SubscriptionPlan, Map.Entry<String, ProductDetails>>,
+    active: MutableState<Boolean>,
+    selectedPlan: Pair<Any, Any>,
+    onSelect: (Pair<Any, Any>) -> Unit
+) {
+    buttonsActive.forEach { it.value = false }
+    active.value = true
+    onSelect(plan)
+}
+
+// Restores the purchase with this order id; without one, the user is told there is nothing to restore
+private fun restorePurchase(
+    orderId: String,
+    subscriptionViewModel: SubscriptionViewModel,
+    renlezoSnackBarData: RenlezoSnackBarData,
+    coroutineScope: CoroutineScope,
+    userViewModel: UserViewModel
+) {
+    val deviceAndOSVersion = Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE
+    if (orderId != "") {
+        subscriptionViewModel.restore("android", orderId, deviceAndOSVersion, renlezoSnackBarData) {
+            userViewModel.loadUser()
+        }
+    } else {
+        coroutineScope.launch {
+            renlezoSnackBarData.multiLine = true
+            renlezoSnackBarData.type = SnackBarType.ERROR
+            renlezoSnackBarData.snackbarHostState.showSnackbar(
+                "Error Restoring Subscription%%You do not have an active subscription. Please Subscribe",
+                "",
+                SnackbarDuration.Short
+            )
+        }
+    }
+}
+
+// Opens an email app addressed to the account's technical support
+private fun onAccountClick(account: Account, context: Context) {
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(account.technicalSupportEmail))
+    intent.type = "message/rfc822"
+    context.startActivity(Intent.createChooser(intent, "Choose an Email client : "))
 }
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -32,10 +34,11 @@ import com.renlezo.mobile_views.elements.modal_sheets.sign_in.Disclaimer
  * type needs, or composition throws a NullPointerException.
  */
 @ExperimentalAnimationApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SheetView(
     lifecycleOwner: LifecycleOwner,
-    windowSize: String,
+    windowSize: WindowWidthSizeClass,
     screenWidth: Dp,
     screenHeight: Dp,
     sheetHeight: Dp,
@@ -82,9 +85,9 @@ fun SheetView(
                         channel = sheetType.channel,
                         moreVideos = sheetType.moreVideos,
                         updateSheetType = updateSheetType,
-                        viewModel = contentViewModel!!,
+                        contentViewModel = contentViewModel!!,
                         user = user!!,
-                        showChannelSection = sheetType.showChannelSectionInPopup,
+                        showChannelSectionInPopup = sheetType.showChannelSectionInPopup,
                         subscriberContent = subscriberContent,
                         stop = stop!!
                     )
@@ -126,7 +129,7 @@ fun SheetView(
                         windowSize,
                         screenWidth,
                         closeSheet = closeSheet,
-                        title = sheetType.title,
+                        headline = sheetType.title,
                         subtitle = sheetType.subtitle,
                         body = sheetType.body
                     )
@@ -138,7 +141,7 @@ fun SheetView(
                 ) {
                     // Only the sheet type's resources are read, so no optional parameters are
                     // needed.
-                    ResourceModal(resources = sheetType.resources)
+                    ResourceModal(resouces = sheetType.resources)
                 }
             }
             is SheetTypes.VideoPopup -> {
@@ -165,14 +168,14 @@ fun SheetView(
                 Box(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    // closeSheet is passed as closeModal. channelIsClickable comes from the sheet
-                    // type, so each caller decides whether the channel can be opened.
+                    // channelIsClickable comes from the sheet type, so each caller decides whether
+                    // the channel can be opened.
                     ChannelPopup(
                         account = account!!,
                         channel = sheetType.channel,
                         updateModalType = updateModalType,
                         updateSheetType = updateSheetType,
-                        closeModal = closeSheet,
+                        closeSheet = closeSheet,
                         contentViewModel = contentViewModel!!,
                         channelIsClickable = sheetType.channelIsClickable
                     )
@@ -269,15 +272,14 @@ fun SheetView(
                         .requiredHeight(sheetHeight)
                         .fillMaxWidth()
                 ) {
-                    // renlezoSnackBarData is passed here under the name snackBarData. Also needs
-                    // account, user and deviceViewModel.
+                    // Needs account, user, renlezoSnackBarData and deviceViewModel to be non-null.
                     ActivateTv(
                         windowSize = windowSize,
                         account = account!!,
                         user = user!!,
                         closeSheet = closeSheet,
                         screenWidth = screenWidth,
-                        snackBarData = renlezoSnackBarData!!,
+                        renlezoSnackBarData = renlezoSnackBarData!!,
                         deviceViewModel = deviceViewModel!!
                     )
                 }
@@ -288,14 +290,13 @@ fun SheetView(
                         .requiredHeight(sheetHeight)
                         .fillMaxWidth()
                 ) {
-                    // closeSheet is passed as closeModal. Needs account, contentViewModel, user
-                    // and stop to be non-null.
+                    // Needs account, contentViewModel, user and stop to be non-null.
                     VideoList(
                         lifecycleOwner = lifecycleOwner,
                         title = sheetType.title,
                         videos = sheetType.videos,
                         windowSize = windowSize,
-                        closeModal = closeSheet,
+                        closeSheet = closeSheet,
                         account = account!!,
                         contentViewModel = contentViewModel!!,
                         screenWidth = screenWidth,

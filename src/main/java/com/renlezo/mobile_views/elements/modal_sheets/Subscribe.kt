@@ -418,12 +418,12 @@ fun Subscribe(windowSize:WindowWidthSizeClass, account: Account, closeSheet:()->
             // hold at that moment. closeParentSheet is passed as closeSheet, so the billing step
             // dismisses the whole flow rather than just this sheet.
             RenlezoButton(
-                onClickEvent = {
+                onClick = {
                     subscriptionViewModel.checkEligibility(
                         name = nameValue.text,
                         email = emailValue.text,
                         renlezoSnackBarData = renlezoSnackBarData,
-                        callback = {
+                        success = {
                             billingViewModel.launchBillingFlow(
                                 activity = activity,
                                 productDetails = productDetails,
@@ -436,7 +436,7 @@ fun Subscribe(windowSize:WindowWidthSizeClass, account: Account, closeSheet:()->
                         }
                     )
                 },
-                insideElements = {
+                content = {
                     Row(
                         modifier = Modifier
                             .width(screenWidth)
@@ -466,15 +466,15 @@ fun Subscribe(windowSize:WindowWidthSizeClass, account: Account, closeSheet:()->
                         )
                     }  /* ----- Row ----- */
                 },
-                buttonColor = when(isNameValid && isEmailValid){
+                bgColor = when(isNameValid && isEmailValid){
                     // Only an enabled button takes the account's accent colour. The disabled state
                     // uses a faint translucent white, and the same test drives enabled below.
                     true -> getColor(account.accentColor)
                     else -> Color(0x1fffffff)
                 },
-                buttonBorderColor = Color.Transparent,
-                buttonWidth = screenWidth,
-                buttonHeight = 48.dp,
+                borderColor = Color.Transparent,
+                width = screenWidth,
+                height = 48.dp,
                 enabled = isNameValid && isEmailValid,
                 shape = RectangleShape
             )

@@ -311,14 +311,14 @@ fun EnterEmail(
                         )
                     }
                 },
-                color1 = if (isValid.value) {
+                bgColor = if (isValid.value) {
                     // When the email is valid, the button takes the account's accent colour.
                     // Otherwise it falls back to a faint translucent fill.
                     getColor(account.accentColor)
                 } else {
                     Color(0x1FFFFFFF)
                 },
-                color2 = Color.Transparent,
+                borderColor = Color.Transparent,
                 screenWidth,
                 48.dp,
                 enabled = isValid.value,

@@ -33,6 +33,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -46,7 +47,7 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 import kotlinx.coroutines.delay
 
 @Composable
-fun Verify(account: Account, device: Device, windowSize: WindowWidthSizeClass, screenWidth: Float, closeSheet: () -> Unit, renlezoSnackBarData: RenlezoSnackBarData, userViewModel: UserViewModel, deviceViewModel: DeviceViewModel){
+fun Verify(account: Account, device: Device, windowSize: WindowWidthSizeClass, screenWidth: Dp, closeSheet: () -> Unit, renlezoSnackBarData: RenlezoSnackBarData, userViewModel: UserViewModel, deviceViewModel: DeviceViewModel){
 
     // Starts from the device's method but is local state, so switching to email below changes only
     // this sheet, not the device. Remembered without a key, so a later change to device.authMethod
@@ -64,7 +65,7 @@ fun Verify(account: Account, device: Device, windowSize: WindowWidthSizeClass, s
         // closeSheet once verification succeeds.
         delay(5000)
         while (true){
-            userViewModel.checkUser(user_token = device.userToken, closeSheet = closeSheet, renlezoSnackBarData = renlezoSnackBarData)
+            userViewModel.checkUser(userToken = device.userToken, closeSheet = closeSheet, renlezoSnackBarData = renlezoSnackBarData)
             delay(5000)
         }
     }
@@ -226,12 +227,12 @@ fun Verify(account: Account, device: Device, windowSize: WindowWidthSizeClass, s
                                     .align(Alignment.CenterVertically), color = Color(0xffffffff), fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = robotoFontFamily, letterSpacing = 1.15.sp)
                         }
                     },
-                    buttonColor = Color.Transparent,
+                    bgColor = Color.Transparent,
                     borderColor = Color.White,
-                    scrnWidth = screenWidth,
-                    buttonHeight = 44.dp,
-                    hasBorder = true,
-                    roundness = RoundedCornerShape(3.dp)
+                    width = screenWidth,
+                    height = 44.dp,
+                    enabled = true,
+                    shape = RoundedCornerShape(3.dp)
                 )
             }
             Row(
