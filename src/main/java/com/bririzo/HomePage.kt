@@ -229,9 +229,9 @@ fun HomePage(
                         if (windowSize != WindowWidthSizeClass.Compact) {
                             ShowMoreText(
                                 windowSize = windowSize,
-                                longMoreText = subscriberContent.introductionSupportingText,
+                                text = subscriberContent.introductionSupportingText,
                                 title = subscriberContent.introductionHeadline,
-                                shortMoreText = "",
+                                subtitle = "",
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(400),
                                 color = Color(0xCCFFFFFF),
@@ -270,7 +270,7 @@ fun HomePage(
                                         .padding(horizontal = if (windowSize == WindowWidthSizeClass.Compact) 15.dp else 25.dp)
                                 ) {
                                     RenlezoButton(
-                                        onPressed = { uriHandler.openUri(subscriberContent.customButtonUrl) },
+                                        onClick = { uriHandler.openUri(subscriberContent.customButtonUrl) },
                                         content = {
                                             Row(
                                                 horizontalArrangement = Arrangement.Center,
@@ -289,12 +289,12 @@ fun HomePage(
                                                 )
                                             }
                                         },
-                                        backgroundColor = getColor(account.accentColor),
+                                        bgColor = getColor(account.accentColor),
                                         borderColor = getColor(account.accentColor),
-                                        buttonWidth = 185.dp,
-                                        buttonHeight = 36.dp,
-                                        hasBorder = true,
-                                        cornerRadius = RoundedCornerShape(3.dp)
+                                        width = 185.dp,
+                                        height = 36.dp,
+                                        enabled = true,
+                                        shape = RoundedCornerShape(3.dp)
                                     )
                                 }
                             }
@@ -360,7 +360,7 @@ fun HomePage(
                                             // featuredSection is "video" or "channel".
                                             val introVideoChannel = contentViewModel.findChannelForVideo(subscriberContent.introVideoId!!)
                                             RenlezoButton(
-                                                onPressed = {
+                                                onClick = {
                                                     if (subscriberContent.featuredSection == "video") {
                                                         // The video sheet gets the channel found for the
                                                         // video. If none is found, it gets a null channel
@@ -398,12 +398,12 @@ fun HomePage(
                                                         )
                                                     }
                                                 },
-                                                backgroundColor = getColor(account.accentColor),
+                                                bgColor = getColor(account.accentColor),
                                                 borderColor = getColor(account.accentColor),
-                                                buttonWidth = if (subscriberContent.featuredSection == "video") 95.dp else 117.dp,
-                                                buttonHeight = 36.dp,
-                                                hasBorder = true,
-                                                cornerRadius = RoundedCornerShape(3.dp)
+                                                width = if (subscriberContent.featuredSection == "video") 95.dp else 117.dp,
+                                                height = 36.dp,
+                                                enabled = true,
+                                                shape = RoundedCornerShape(3.dp)
                                             )
                                             // The secondary button appears in two cases: in
                                             // "video" mode when a channel was found for the video
@@ -412,7 +412,7 @@ fun HomePage(
                                             // this same condition for its force-unwraps.
                                             if ((subscriberContent.featuredSection == "video" && introVideoChannel != null) || (subscriberContent.featuredSection == "channel" && subscriberContent.introChannel!!.trailerVideo != null)) {
                                                 RenlezoButton(
-                                                    onPressed = {
+                                                    onClick = {
                                                         if (subscriberContent.featuredSection == "video") {
                                                             // The force-unwrap here holds because the button
                                                             // only exists when introVideoChannel is non-null in
@@ -440,12 +440,12 @@ fun HomePage(
                                                             )
                                                         }
                                                     },
-                                                    backgroundColor = Color.Transparent,
+                                                    bgColor = Color.Transparent,
                                                     borderColor = Color.White,
-                                                    buttonWidth = 100.dp,
-                                                    buttonHeight = 36.dp,
-                                                    hasBorder = true,
-                                                    cornerRadius = RoundedCornerShape(3.dp)
+                                                    width = 100.dp,
+                                                    height = 36.dp,
+                                                    enabled = true,
+                                                    shape = RoundedCornerShape(3.dp)
                                                 )
                                             }
                                         }
@@ -463,9 +463,9 @@ fun HomePage(
             if (windowSize == WindowWidthSizeClass.Compact) {
                 ShowMoreText(
                     windowSize = windowSize,
-                    longMoreText = subscriberContent.introductionSupportingText,
+                    text = subscriberContent.introductionSupportingText,
                     title = subscriberContent.introductionHeadline,
-                    shortMoreText = "",
+                    subtitle = "",
                     fontSize = 16.sp,
                     fontWeight = FontWeight(400),
                     color = Color(0xCCFFFFFF),
@@ -493,7 +493,7 @@ fun HomePage(
                             .padding(horizontal = if (windowSize == WindowWidthSizeClass.Compact) 15.dp else 25.dp)
                     ) {
                         RenlezoButton(
-                            onPressed = { uriHandler.openUri(subscriberContent.customButtonUrl) },
+                            onClick = { uriHandler.openUri(subscriberContent.customButtonUrl) },
                             content = {
                                 Row(
                                     horizontalArrangement = Arrangement.Center,
@@ -512,12 +512,12 @@ fun HomePage(
                                     )
                                 }
                             },
-                            backgroundColor = getColor(account.accentColor),
+                            bgColor = getColor(account.accentColor),
                             borderColor = getColor(account.accentColor),
-                            buttonWidth = 185.dp,
-                            buttonHeight = 36.dp,
-                            hasBorder = true,
-                            cornerRadius = RoundedCornerShape(3.dp)
+                            width = 185.dp,
+                            height = 36.dp,
+                            enabled = true,
+                            shape = RoundedCornerShape(3.dp)
                         )
                     }
                 }
@@ -587,7 +587,7 @@ fun HomePage(
                         // the section is "video" or "channel".
                         val introVideoChannel = contentViewModel.findChannelForVideo(subscriberContent.introVideoId!!)
                         RenlezoButton(
-                            onPressed = {
+                            onClick = {
                                 if (subscriberContent.featuredSection == "video") {
                                     updateSheetType(SheetTypes.VideoDetails(subscriberContent.introVideo!!, introVideoChannel, introVideoChannel?.videos ?: listOf(), true))
                                 } else {
@@ -622,18 +622,18 @@ fun HomePage(
                                     )
                                 }
                             },
-                            backgroundColor = getColor(account.accentColor),
+                            bgColor = getColor(account.accentColor),
                             borderColor = getColor(account.accentColor),
-                            buttonWidth = if (subscriberContent.featuredSection == "video") 95.dp else 117.dp,
-                            buttonHeight = 36.dp,
-                            hasBorder = true,
-                            cornerRadius = RoundedCornerShape(3.dp)
+                            width = if (subscriberContent.featuredSection == "video") 95.dp else 117.dp,
+                            height = 36.dp,
+                            enabled = true,
+                            shape = RoundedCornerShape(3.dp)
                         )
                         // This uses the same visibility rule as the overlay version. The click
                         // handler's force-unwraps depend on it.
                         if ((subscriberContent.featuredSection == "video" && introVideoChannel != null) || (subscriberContent.featuredSection == "channel" && subscriberContent.introChannel!!.trailerVideo != null)) {
                             RenlezoButton(
-                                onPressed = {
+                                onClick = {
                                     if (subscriberContent.featuredSection == "video") {
                                         updateSheetType(SheetTypes.ChannelDetails(introVideoChannel!!))
                                     } else {
@@ -658,12 +658,12 @@ fun HomePage(
                                         )
                                     }
                                 },
-                                backgroundColor = Color.Transparent,
+                                bgColor = Color.Transparent,
                                 borderColor = Color.White,
-                                buttonWidth = 100.dp,
-                                buttonHeight = 36.dp,
-                                hasBorder = true,
-                                cornerRadius = RoundedCornerShape(3.dp)
+                                width = 100.dp,
+                                height = 36.dp,
+                                enabled = true,
+                                shape = RoundedCornerShape(3.dp)
                             )
                         }
                     }
@@ -750,7 +750,6 @@ fun HomePage(
                                 .weight(1f)
                                 .align(Alignment.Top)
                                 .padding(start = 20.dp)
-                                .background(Color.Red)
                         ) {
                             AsyncImage(
                                 contentScale = ContentScale.Crop,

@@ -81,8 +81,8 @@ fun ChannelPage(
                         // Every layout passes the same 162 by 91 image size, which is a 16:9
                         // ratio.
                         ChannelPreview(channel = channel,
-                            imageHeight = 91.dp,
-                            imageWidth = 162.dp,
+                            thumbnailHeight = 91.dp,
+                            thumbnailWidth = 162.dp,
                             windowSize = windowSize,
                             screenWidth = screenWidth,
                             updateModalType = updateModalType,
@@ -114,7 +114,7 @@ fun ChannelPage(
                         for (index in channels.indices) {
                             if (index % 2 == 0) {
                                 val channel = channels[index]
-                                ChannelPreview(channel, imageHeight = 91.dp, imageWidth = 162.dp, windowSize, screenWidth, updateModalType, updateSheetType)
+                                ChannelPreview(channel, thumbnailHeight = 91.dp, thumbnailWidth = 162.dp, windowSize, screenWidth, updateModalType, updateSheetType)
                             }
                         }
                     }
@@ -128,7 +128,7 @@ fun ChannelPage(
                         for (index in channels.indices) {
                             if (index % 2 == 1) {
                                 val channel = channels[index]
-                                ChannelPreview(channel, imageHeight = 91.dp, imageWidth = 162.dp, windowSize, screenWidth,updateModalType, updateSheetType)
+                                ChannelPreview(channel, thumbnailHeight = 91.dp, thumbnailWidth = 162.dp, windowSize, screenWidth,updateModalType, updateSheetType)
                             }
                         }
                     }

@@ -99,7 +99,7 @@ fun MorePage(
         SubscriberHeader(
             windowSize = windowSize,
             account = account,
-            alpha = 1f,
+            opacityFloat = 1f,
             updateSheetType = updateSheetType,
         )
         // 0xFF121619 is fully opaque, so the background behind both the list and the pane is
@@ -422,10 +422,10 @@ fun MorePage(
                     iconInt = R.drawable.sign_out,
                     link = false
                 ) {
-                    // userViewModel.signOut is passed as the callback, so it runs only if and when
+                    // userViewModel.signOutUser is passed as the callback, so it runs only if and when
                     // deviceViewModel.signOut calls it back, never before.
                     deviceViewModel.signOut {
-                        userViewModel.signOut()
+                        userViewModel.signOutUser()
                     }
                 }
 
@@ -476,15 +476,15 @@ fun MorePage(
                     // There is nothing to close.
                     when (tabletView) {
                         0 -> {
-                            // manageAccountChange is also a no-op here, unlike the Compact path,
+                            // updateSheetType is also a no-op here, unlike the Compact path,
                             // which goes through updateSheetType.
                             ManageAccountSheet(
                                 windowSize = windowSize,
-                                manageAccountDismiss = {},
+                                closeSheet = {},
                                 account = account,
                                 user = user,
                                 subscription = subscription,
-                                manageAccountChange = {},
+                                updateSheetType = {},
                                 deviceViewModel = deviceViewModel,
                                 userViewModel = userViewModel
                             )
@@ -493,7 +493,7 @@ fun MorePage(
                         1 -> {
                             Faqs(
                                 windowSize = windowSize,
-                                faqDismiss = {}
+                                closeSheet = {}
                             )
                         }
 
@@ -501,7 +501,7 @@ fun MorePage(
                             Disclaimer(
                                 windowSize = windowSize,
                                 account = account,
-                                disclaimerDismiss = {}
+                                closeSheet = {}
                             )
                         }
 
@@ -509,7 +509,7 @@ fun MorePage(
                             HelpAndSupport(
                                 windowSize = windowSize,
                                 account = account,
-                                helpDismiss = {}
+                                closeSheet = {}
                             )
                         }
                     }

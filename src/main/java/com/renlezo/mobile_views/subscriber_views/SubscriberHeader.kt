@@ -73,7 +73,7 @@ fun SubscriberHeader(
                 account.let {
                     getColor(
                         it.accentColor,
-                        opacity = when (opacity.count()) {
+                        alpha = when (opacity.count()) {
                             1 -> {
                                 "0$opacity"
                             }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -47,7 +48,7 @@ import kotlin.time.toDuration
 
 @Composable
 fun SubscriberHomePage(
-    windowSize: String,
+    windowSize: WindowWidthSizeClass,
     screenWidth: Dp,
     screenHeight: Dp,
     account: Account,

@@ -52,8 +52,8 @@ fun ContinueWatchingSticky(
     contentViewModel: ContentViewModel,
     account: Account
 ) {
-    // Looked up on every recomposition. A null channel is allowed: the sheet then gets no similar
-    // videos and no forced autoplay, and the channel title line is left out.
+    // Looked up on every recomposition. A null channel is allowed: the sheet then gets no more
+    // videos and no channel section, and the channel title line is left out.
     val channel = contentViewModel.findChannelForVideo(videoId = video.value.id)
 
     Column(
@@ -95,7 +95,7 @@ fun ContinueWatchingSticky(
                         video.value.videoUserData!!.dismissedNotification = true;
                         contentViewModel.editVideoUserData(
                             videoId = video.value.id,
-                            userData = video.value.videoUserData!!
+                            videoUserData = video.value.videoUserData!!
                         )
                     }
                     showContinueWatching.value = false
@@ -114,15 +114,15 @@ fun ContinueWatchingSticky(
                         video.value.videoUserData!!.dismissedNotification = true;
                         contentViewModel.editVideoUserData(
                             videoId = video.value.id,
-                            userData = video.value.videoUserData!!
+                            videoUserData = video.value.videoUserData!!
                         )
                     }
                     showContinueWatching.value = false
                     updateSheetType(SheetTypes.VideoDetails(
                         video = video.value,
                         channel = channel,
-                        similarVideos = channel?.videos ?: listOf(),
-                        forceAutoPlay = channel != null
+                        moreVideos = channel?.videos ?: listOf(),
+                        showChannelSectionInPopup = channel != null
                     ))
                 }),
             horizontalArrangement = Arrangement.Start,

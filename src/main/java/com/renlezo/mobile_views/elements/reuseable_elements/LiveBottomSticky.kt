@@ -133,14 +133,14 @@ fun LiveBottomSticky(
                     )
                     editor.commit()
                     showLiveSticky.value = false
-                    // The channel may not be found. Then the details sheet opens with no related
-                    // videos and is not sticky.
+                    // The channel may not be found. Then the details sheet opens with no more
+                    // videos and no channel section.
                     val channel = contentViewModel.findChannelForChannelId(streamKey.channelId)
                     val presentVideoType = SheetTypes.VideoDetails(
                         video = streamKey.liveVideo,
-                        videoChannel = channel,
-                        relatedVideos = channel?.videos ?: listOf(),
-                        stickySheet = channel != null
+                        channel = channel,
+                        moreVideos = channel?.videos ?: listOf(),
+                        showChannelSectionInPopup = channel != null
                     )
                     // The sheet type is updated last, after the banner is hidden and the id
                     // stored.
@@ -245,7 +245,7 @@ fun LiveBottomSticky(
 fun getElapsedTime(video: Video): Int {
     // video.date is taken as epoch seconds; subtracting it from now leaves the time since the
     // stream started, as an Instant whose epoch value is that duration.
-    val elapsedTime = Instant.now().minusSeconds(video.date)
+    val elapsedTime = Instant.now().minusSeconds(video.date.toLong())
     // Converting back to whole seconds drops the milliseconds; toInt cuts the result to Int.
     return (elapsedTime.toEpochMilli() / 1000).toInt()
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -39,12 +40,12 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 @Composable
 fun SearchPreview(
     windowSize: WindowWidthSizeClass,
-    screenWidth: Float,
+    screenWidth: Dp,
     record: Record,
     account: Account,
-    updateChildModalType: (SheetTypes?) -> Unit,
-    updateChildSheetType: (SheetTypes?) -> Unit,
-    updateSheetType: (SheetTypes?) -> Unit,
+    updateChildModalType: (SheetTypes) -> Unit,
+    updateChildSheetType: (SheetTypes) -> Unit,
+    updateSheetType: (SheetTypes) -> Unit,
     contentViewModel: ContentViewModel
 ) {
 
@@ -79,10 +80,10 @@ fun SearchPreview(
                     val videos = if (channel?.videos != null) channel.videos else listOf()
                     updateChildSheetType(
                         SheetTypes.VideoDetails(
-                            currentVideo = video!!,
-                            parentChannel = channel,
-                            parentVideos = videos,
-                            hasActiveDownloads = false
+                            video = video!!,
+                            channel = channel,
+                            moreVideos = videos,
+                            showChannelSectionInPopup = false
                         )
                     )
                 }
@@ -174,7 +175,7 @@ fun SearchPreview(
                     text = record.title,
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
-                        .width((screenWidth * (if (windowSize == WindowWidthSizeClass.Expanded) 0.24 else 0.3).toFloat()).dp),
+                        .width((screenWidth * (if (windowSize == WindowWidthSizeClass.Expanded) 0.24 else 0.3).toFloat())),
                     color = Color.White,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
@@ -200,11 +201,11 @@ fun SearchPreview(
                                 val channel = contentViewModel.findChannelForChannelId(
                                     record.channel_id!!
                                 )
-                                // isSearch marks the popup as opened from search results.
+                                // channelIsClickable is set for popups opened from search results.
                                 updateChildModalType(
                                     SheetTypes.ChannelPopup(
                                         channel = channel!!,
-                                        isSearch = true
+                                        channelIsClickable = true
                                     )
                                 )
                             } else {
@@ -216,7 +217,7 @@ fun SearchPreview(
                                     SheetTypes.VideoPopup(
                                         video = video!!,
                                         channel = channel,
-                                        isDownload = false
+                                        showChannelSection = false
                                     )
                                 )
                             }

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 
 import coil.compose.AsyncImage
 
@@ -41,7 +42,7 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 @Composable
 fun VerticalVideoPreview(
     windowSize: WindowWidthSizeClass,
-    screenWidth: Float,
+    screenWidth: Dp,
     video: Video,
     channel: Channel?,
     moreVideos: List<Video>,
@@ -61,7 +62,7 @@ fun VerticalVideoPreview(
                 updateSheetType(
                     SheetTypes.VideoDetails(
                         video, channel, moreVideos,
-                        reloadData = true
+                        showChannelSectionInPopup = true
                     )
                 )
             }
@@ -127,9 +128,9 @@ fun VerticalVideoPreview(
             Text(
                 video.title, modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .width(if (windowSize == WindowWidthSizeClass.Compact) (0.35f * screenWidth).dp
-                    else if(windowSize == WindowWidthSizeClass.Medium) (0.16f * screenWidth).dp
-                    else (0.15f * screenWidth).dp),
+                    .width(if (windowSize == WindowWidthSizeClass.Compact) (0.35f * screenWidth)
+                    else if(windowSize == WindowWidthSizeClass.Medium) (0.16f * screenWidth)
+                    else (0.15f * screenWidth)),
                 color = Color(0XFFFFFFFF),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
@@ -158,7 +159,7 @@ fun VerticalVideoPreview(
                             updateModalType(
                                 SheetTypes.VideoPopup(
                                     video, channel,
-                                    reloadData = true
+                                    showChannelSection = true
                                 )
                             )
                         },
