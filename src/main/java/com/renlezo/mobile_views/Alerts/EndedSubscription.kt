@@ -69,7 +69,7 @@ fun EndedSubscription(windowSize: WindowWidthSizeClass, signOut: () -> Unit) {
 
             RenlezoButton(
                 onClick = {signOut()},
-                contentData = {
+                content = {
                     Row(modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .fillMaxSize(),
@@ -97,11 +97,11 @@ fun EndedSubscription(windowSize: WindowWidthSizeClass, signOut: () -> Unit) {
                         Spacer(Modifier.weight(1f))
                     }
                 },
-                backgroundColor = Color.White,
+                bgColor = Color.White,
                 borderColor = Color.White,
                 width = 345.dp,
                 height = 44.dp,
-                shouldWrapContentHeight = true,
+                enabled = true,
                 shape = RoundedCornerShape(3.dp)
             )
 

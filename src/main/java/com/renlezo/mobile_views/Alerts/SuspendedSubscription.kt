@@ -64,18 +64,18 @@ fun SuspendedSubscription(windowSize: WindowWidthSizeClass, account: Account, ma
                 fontWeight = FontWeight(400),
                 modifier = Modifier.padding(bottom = 20.dp)
             )
-            // Container and content colour both come from the account's accent, so the label must
+            // Background and border colour both come from the account's accent, so the label must
             // stay readable whatever that colour is; RenlezoButton decides how each is applied with
             // the border.
             RenlezoButton(
                 onClick = { manageSub() },
-                text = { Text(text = "Manage Subscription") },
-                containerColor = getColor(account.accentColor),
-                contentColor = getColor(account.accentColor),
+                content = { Text(text = "Manage Subscription") },
+                bgColor = getColor(account.accentColor),
+                borderColor = getColor(account.accentColor),
                 width = 345.dp,
                 height = 44.dp,
-                hasBorder = true,
-                cornerRadius = RoundedCornerShape(3.dp)
+                enabled = true,
+                shape = RoundedCornerShape(3.dp)
             )
             // Nested column only adds the 20.dp gap above the sign-out button.
             Column (
@@ -84,7 +84,7 @@ fun SuspendedSubscription(windowSize: WindowWidthSizeClass, account: Account, ma
             ){
                 RenlezoButton(
                     onClick = { signOut() },
-                    text = {
+                    content = {
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start, modifier = Modifier
                             .align(
                                 Alignment.CenterHorizontally
@@ -102,12 +102,12 @@ fun SuspendedSubscription(windowSize: WindowWidthSizeClass, account: Account, ma
                             Spacer(modifier = Modifier.weight(1f))
                         }
                     },
-                    containerColor = Color.White,
-                    contentColor = Color.White,
+                    bgColor = Color.White,
+                    borderColor = Color.White,
                     width = 345.dp,
                     height = 44.dp,
-                    hasBorder = true,
-                    cornerRadius = RoundedCornerShape(3.dp)
+                    enabled = true,
+                    shape = RoundedCornerShape(3.dp)
                 )
             }
         }

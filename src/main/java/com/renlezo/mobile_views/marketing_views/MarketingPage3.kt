@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -38,8 +39,8 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 @Composable
 fun MarketingPage3(
     windowSize: WindowWidthSizeClass,
-    screenWidth: Float,
-    screenHeight: Float,
+    screenWidth: Dp,
+    screenHeight: Dp,
     account: Account,
     marketingContent: MarketingContent
 ) {
@@ -183,9 +184,9 @@ fun MarketingPage3(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(
-                            start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth).dp else 0.dp,
+                            start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth.value).dp else 0.dp,
                             top = 20.dp,
-                            end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth).dp else 0.dp,
+                            end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth.value).dp else 0.dp,
                             bottom = 10.dp
                         ),
                     text = marketingContent.valuePropHeadline,
@@ -201,8 +202,8 @@ fun MarketingPage3(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(
-                            start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth).dp else 0.dp,
-                            end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth).dp else 0.dp,
+                            start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth.value).dp else 0.dp,
+                            end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.113f * screenWidth.value).dp else 0.dp,
                             bottom = 10.dp
                         ),
                     text = marketingContent.valuePropSupportingText,
@@ -218,8 +219,8 @@ fun MarketingPage3(
                 // the 11.3% on the text above. Expanded matches at 10.5%.
                 Divider(
                     modifier = Modifier.padding(
-                        start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.112f * screenWidth).dp else 0.dp,
-                        end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.112f * screenWidth).dp else 0.dp,
+                        start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.112f * screenWidth.value).dp else 0.dp,
+                        end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else if(windowSize == WindowWidthSizeClass.Medium) (0.112f * screenWidth.value).dp else 0.dp,
                         bottom = 20.dp
                     ),
                     thickness = 1.dp,
@@ -254,8 +255,8 @@ fun MarketingPage3(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else (0.112f * screenWidth).dp,
-                                end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth).dp else (0.112f * screenWidth).dp,
+                                start = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else (0.112f * screenWidth.value).dp,
+                                end = if(windowSize == WindowWidthSizeClass.Expanded) (0.105f * screenWidth.value).dp else (0.112f * screenWidth.value).dp,
                                 bottom = 180.dp
                             ),
                         horizontalArrangement = Arrangement.Start,

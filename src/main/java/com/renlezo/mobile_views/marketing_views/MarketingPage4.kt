@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -33,12 +34,12 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 @Composable
 fun MarketingPage4(
     windowSize: WindowWidthSizeClass,
-    screenWidth: Float,
-    screenHeight: Float,
+    screenWidth: Dp,
+    screenHeight: Dp,
     account: Account,
     marketingContent: MarketingContent,
-    updateSheetType: (type: SheetTypes?) -> Unit,
-    updateModalType: (type: SheetTypes?) -> Unit
+    updateSheetType: (type: SheetTypes) -> Unit,
+    updateModalType: (type: SheetTypes) -> Unit
 ) {
 
     // Spacing values are plain Ints turned into dp where they are used, so the same numbers can
@@ -172,9 +173,9 @@ fun MarketingPage4(
                     val horizontalPadding2 = if (windowSize == WindowWidthSizeClass.Compact) {
                         horizontalPadding.dp
                     } else if (windowSize == WindowWidthSizeClass.Medium) {
-                        (screenWidth * .113).dp
+                        (screenWidth.value * .113).dp
                     } else {
-                        (screenWidth * .105).dp
+                        (screenWidth.value * .105).dp
                     }
 
                     Text(
@@ -232,14 +233,14 @@ fun MarketingPage4(
                             HorizontalVideoPreview(
                                 windowSize = windowSize,
                                 screenWidth = screenWidth,
-                                thisVideo = thisVideo,
-                                playlist = null,
-                                showTimer = false,
-                                customWidth = 162.dp,
-                                customHeight = 91.dp,
+                                video = thisVideo,
+                                channel = null,
+                                isPlaying = false,
+                                thumbnailWidth = 162.dp,
+                                thumbnailHeight = 91.dp,
                                 updateModalType = updateModalType,
-                                hideThumbnail = false,
-                                hidePlalist = false
+                                expanded = false,
+                                showChannelSection = false
                             ) {
                                 // The tapped video opens the details sheet along with the whole
                                 // preview list. The null and false arguments mirror the grid
@@ -276,22 +277,22 @@ fun MarketingPage4(
                                     HorizontalVideoPreview(
                                         windowSize = windowSize,
                                         screenWidth = screenWidth,
-                                        thisVideo = marketingContent.previewVideoList.videos[index],
-                                        playlist = null,
-                                        showTimer = false,
-                                        customWidth = if (windowSize == WindowWidthSizeClass.Medium) {
-                                            (screenWidth * .20).dp
+                                        video = marketingContent.previewVideoList.videos[index],
+                                        channel = null,
+                                        isPlaying = false,
+                                        thumbnailWidth = if (windowSize == WindowWidthSizeClass.Medium) {
+                                            (screenWidth.value * .20).dp
                                         } else {
-                                            (screenWidth * .22).dp
+                                            (screenWidth.value * .22).dp
                                         },
-                                        customHeight = if (windowSize == WindowWidthSizeClass.Medium) {
-                                            (screenHeight * .08).dp
+                                        thumbnailHeight = if (windowSize == WindowWidthSizeClass.Medium) {
+                                            (screenHeight.value * .08).dp
                                         } else {
-                                            (screenHeight * .17).dp
+                                            (screenHeight.value * .17).dp
                                         },
                                         updateModalType = updateModalType,
-                                        hideThumbnail = false,
-                                        hidePlalist = false
+                                        expanded = false,
+                                        showChannelSection = false
                                     ) {
                                         // The tap hands over the full preview list, not just the
                                         // left column's share, so the details sheet can reach
@@ -315,22 +316,22 @@ fun MarketingPage4(
                                     HorizontalVideoPreview(
                                         windowSize = windowSize,
                                         screenWidth = screenWidth,
-                                        thisVideo = marketingContent.previewVideoList.videos[index],
-                                        playlist = null,
-                                        showTimer = false,
-                                        customWidth = if (windowSize == WindowWidthSizeClass.Medium) {
-                                            (screenWidth * .20).dp
+                                        video = marketingContent.previewVideoList.videos[index],
+                                        channel = null,
+                                        isPlaying = false,
+                                        thumbnailWidth = if (windowSize == WindowWidthSizeClass.Medium) {
+                                            (screenWidth.value * .20).dp
                                         } else {
-                                            (screenWidth * .22).dp
+                                            (screenWidth.value * .22).dp
                                         },
-                                        customHeight = if (windowSize == WindowWidthSizeClass.Medium) {
-                                            (screenHeight * .08).dp
+                                        thumbnailHeight = if (windowSize == WindowWidthSizeClass.Medium) {
+                                            (screenHeight.value * .08).dp
                                         } else {
-                                            (screenHeight * .17).dp
+                                            (screenHeight.value * .17).dp
                                         },
                                         updateModalType = updateModalType,
-                                        hideThumbnail = false,
-                                        hidePlalist = false
+                                        expanded = false,
+                                        showChannelSection = false
                                     ) {
                                         updateSheetType(SheetTypes.VideoDetails(marketingContent.previewVideoList.videos[index], null, marketingContent.previewVideoList.videos, false))
                                     }

@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
@@ -38,8 +39,8 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 @Composable
 fun MarketingPage6(
     windowSize: WindowWidthSizeClass,
-    screenWidth: Float,
-    screenHeight: Float,
+    screenWidth: Dp,
+    screenHeight: Dp,
     account: Account,
     marketingContent: MarketingContent,
     platformStatuses: List<PlatformStatus>
@@ -136,9 +137,9 @@ fun MarketingPage6(
                 val headerPadding = if (windowSize == WindowWidthSizeClass.Compact) {
                     0.dp
                 } else if (windowSize == WindowWidthSizeClass.Medium) {
-                    (screenWidth * .08f).dp
+                    (screenWidth.value * .08f).dp
                 } else {
-                    (screenWidth * .105f).dp
+                    (screenWidth.value * .105f).dp
                 }
                 Text(
                     modifier = Modifier
@@ -171,7 +172,7 @@ fun MarketingPage6(
                                     .26f
                                 else
                                     .35f)
-                                        * screenHeight).dp
+                                        * screenHeight.value).dp
                             )
                             .clip(RoundedCornerShape(4.dp))
                             .padding(bottom = 20.dp),
@@ -185,9 +186,9 @@ fun MarketingPage6(
                 val subHeaderPadding = if (windowSize == WindowWidthSizeClass.Compact) {
                     0.dp
                 } else if (windowSize == WindowWidthSizeClass.Medium) {
-                    (screenWidth * .113f).dp
+                    (screenWidth.value * .113f).dp
                 } else {
-                    (screenWidth * .105f).dp
+                    (screenWidth.value * .105f).dp
                 }
                 Text(
                     modifier = Modifier

@@ -1,5 +1,6 @@
 package com.renlezo.google.ui.views.marketing_views
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,6 +28,7 @@ import com.renlezo.mobile_views.marketing_views.MarketingPage4
 import com.renlezo.mobile_views.marketing_views.MarketingPage5
 import com.renlezo.mobile_views.marketing_views.MarketingPage6
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MarketingHomePage(
     windowSize: WindowWidthSizeClass,
@@ -52,13 +54,12 @@ fun MarketingHomePage(
 
     // initialPage is startPage so that offset 0 is the first slot shown and the user can swipe
     // roughly a billion pages in either direction before reaching an edge.
-    val pagerState = rememberPagerState(initialPage = startPage)
+    val pagerState = rememberPagerState(initialPage = startPage) { Int.MAX_VALUE }
 
     Box(contentAlignment = Alignment.BottomCenter) {
         // Every page draws MarketingPage1 first and the selected page's content in a Column on top
         // of it, so MarketingPage1 acts as a shared backdrop for all six slots.
         HorizontalPager(
-            pageCount = Int.MAX_VALUE,
             state = pagerState,
         ) { page ->
             MarketingPage1(
@@ -77,7 +78,7 @@ fun MarketingHomePage(
                 // floorMod keeps the index in 0 until pageCount even when page is left of
                 // startPage, e.g. page = startPage - 1 gives 5, where % would give -1. Index 0
                 // matches no branch, so that slot shows only the MarketingPage1 layer.
-                when (floorMod(page - startPage, pageCount)) {
+                when ((page - startPage) floorMod pageCount) {
                     1 -> {
                         MarketingPage2(
                             windowSize,

@@ -102,8 +102,8 @@ fun PagerIndicator(
                         onClick = {
                             coroutineScope.launch {
                                 // scrollToPage is a suspend call, so it runs in the composition's
-                                // scope. It jumps straight to page index i with no animation.
-                                pagerState.scrollToPage(i)
+                                // scope. It jumps straight to the page showing index i with no animation.
+                                pagerState.scrollToPage(startIndex + i)
                             }
 
                         },
@@ -155,7 +155,7 @@ fun PagerIndicator(
                 onClick = {
                     updateSheetType(SheetTypes.SelectPlan)
                 },
-                buttonContent = {
+                content = {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.Center,
@@ -175,12 +175,12 @@ fun PagerIndicator(
                         )
                     }
                 },
-                color = getColor(account.accentColor),
-                pressedColor = getColor(account.accentColor),
-                outerWidth = screenWidth - buttonInset,
-                outerHeight = 48.dp,
-                customInnerColors = true,
-                borderRadius = RoundedCornerShape(3.dp)
+                bgColor = getColor(account.accentColor),
+                borderColor = getColor(account.accentColor),
+                width = screenWidth - buttonInset,
+                height = 48.dp,
+                enabled = true,
+                shape = RoundedCornerShape(3.dp)
             )
         }
 
@@ -235,17 +235,17 @@ fun PagerIndicator(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .clickable {
-                        // Only a non-empty orderId goes to restore() as receiptId. Otherwise the
+                        // Only a non-empty orderId goes to restore() as orderId. Otherwise the
                         // user gets an error snackbar and no restore request is made.
                         if (orderId != "") {
-                            // After a successful restore, the updateUserToken callback reloads the
+                            // After a successful restore, the success callback reloads the
                             // user through userViewModel.
                             subscriptionViewModel.restore(
-                                platform = "android",
-                                receiptId = orderId,
+                                type = "android",
+                                orderId = orderId,
                                 userAgent = deviceAndOSVersion,
-                                renlezoSnackbarData = renlezoSnackbarData,
-                                updateUserToken = {
+                                renlezoSnackBarData = renlezoSnackbarData,
+                                success = {
                                     userViewModel.loadUser()
                                 }
                             )
