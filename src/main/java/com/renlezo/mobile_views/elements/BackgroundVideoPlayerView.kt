@@ -1,5 +1,6 @@
 package com.renlezo.mobile_views.elements
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -10,6 +11,7 @@ import com.jwplayer.pub.api.license.LicenseUtil
 import com.renlezo.core.models.Video
 import com.renlezo.mobile_views.elements.video_players.ui.BackgroundVideo
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BackgroundVideoPlayerView(video :  Video , stop : MutableState<Boolean>){
     val context = LocalContext.current

@@ -18,7 +18,7 @@ import com.renlezo.core.view_models.ContentViewModel
  * Full-screen host for the player. The stop, finished-overlay and full-screen flags are
  * MutableState owned by the caller, so changes made by either side are seen by both.
  */
-@ExperimentalAnimationApi
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun VideoPlayerView(
     owner: LifecycleOwner = LocalLifecycleOwner.current,

@@ -34,8 +34,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import coil.compose.AsyncImage
 import com.renlezo.getColor
 import com.renlezo.core.models.Account
@@ -52,7 +54,7 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 fun VideoFinishedOverlay(
     account: Account,
-    screenWidth: Float,
+    screenWidth: Dp,
     nextVideo: Video,
     showVideoFinishedOverlay: MutableState<Boolean>,
     isLast: Boolean,
@@ -124,7 +126,7 @@ fun VideoFinishedOverlay(
                     model = nextVideo.thumb720Url,
                     contentDescription = "",
                     modifier = Modifier
-                        .width(if (windowSize == WindowWidthSizeClass.Compact) (101 * screenWidth).dp / 375 else if (windowSize == WindowWidthSizeClass.Medium) (291 * screenWidth).dp / 768 else (235 * screenWidth).dp / 1024)
+                        .width(if (windowSize == WindowWidthSizeClass.Compact) 101 * screenWidth / 375 else if (windowSize == WindowWidthSizeClass.Medium) 291 * screenWidth / 768 else 235 * screenWidth / 1024)
                         .aspectRatio(1.7719298245614035f)
                         .clip(RoundedCornerShape(4.dp)),
                     contentScale = ContentScale.Crop,
@@ -196,7 +198,7 @@ fun VideoFinishedOverlay(
                     onClick = {
                         showVideoFinishedOverlay.value = false
                     },
-                    innerContent = {
+                    content = {
                         Row(
                             modifier = Modifier
                                 .fillMaxSize()
@@ -214,11 +216,11 @@ fun VideoFinishedOverlay(
                             )
                         }
                     },
-                    backgroundColor = Color.Transparent,
+                    bgColor = Color.Transparent,
                     borderColor = Color.White,
-                    width = if (windowSize == WindowWidthSizeClass.Compact) (167 * screenWidth).dp / 375 else if (windowSize == WindowWidthSizeClass.Medium) (350 * screenWidth).dp / 768 else (300 * screenWidth).dp / 1024,
+                    width = if (windowSize == WindowWidthSizeClass.Compact) 167 * screenWidth / 375 else if (windowSize == WindowWidthSizeClass.Medium) 350 * screenWidth / 768 else 300 * screenWidth / 1024,
                     height = 36.dp,
-                    isClickable = true,
+                    enabled = true,
                     shape = RoundedCornerShape(3.dp)
                 )
                 Spacer(modifier = Modifier.width(11.dp))
@@ -229,7 +231,7 @@ fun VideoFinishedOverlay(
                     onClick = {
                         onNext()
                     },
-                    innerContent = {
+                    content = {
                         Row(
                             modifier = Modifier
                                 .fillMaxSize()
@@ -255,11 +257,11 @@ fun VideoFinishedOverlay(
                             )
                         }
                     },
-                    backgroundColor = account.accentColor.getColor(),
-                    borderColor = account.accentColor.getColor(),
-                    width = if (windowSize == WindowWidthSizeClass.Compact) (167 * screenWidth).dp / 375 else if (windowSize == WindowWidthSizeClass.Medium) (350 * screenWidth).dp / 768 else (300 * screenWidth).dp / 1024,
+                    bgColor = getColor(account.accentColor),
+                    borderColor = getColor(account.accentColor),
+                    width = if (windowSize == WindowWidthSizeClass.Compact) 167 * screenWidth / 375 else if (windowSize == WindowWidthSizeClass.Medium) 350 * screenWidth / 768 else 300 * screenWidth / 1024,
                     height = 36.dp,
-                    isClickable = true,
+                    enabled = true,
                     shape = RoundedCornerShape(3.dp)
                 )
             }

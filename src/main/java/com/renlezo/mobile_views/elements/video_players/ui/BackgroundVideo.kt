@@ -30,13 +30,13 @@ fun BackgroundVideo(
     VideoPlayer(
         Modifier.fillMaxSize(),
         owner,
-        state = viewModel.uiState.collectAsState().value,
+        videoState = viewModel.uiState.collectAsState().value,
         handleEvent = viewModel::handleEvent,
         setupPlayer = viewModel::setupPlayer,
         video = video,
         stop = stop,
-        contentViewModel = null,
-        subscriberContent = null,
+        model = null,
+        content = null,
         showVideoFinishedOverlay = remember {mutableStateOf(false)},
         isFullScreen = remember { mutableStateOf(false) }
     )

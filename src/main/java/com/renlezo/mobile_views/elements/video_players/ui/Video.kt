@@ -35,7 +35,7 @@ fun Video(
     VideoPlayer(
         Modifier.fillMaxSize(),
         lifecycleOwner,
-        state = viewModel.uiState.collectAsState().value,
+        videoState = viewModel.uiState.collectAsState().value,
         handleEvent = viewModel::handleEvent,
         setupPlayer = viewModel::setupPlayer,
         video,

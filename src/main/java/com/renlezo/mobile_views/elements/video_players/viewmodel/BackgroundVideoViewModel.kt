@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Mirrors the JW Player events into uiState so the UI observes one flow instead of registering its
  * own listeners.
  */
-class BackgroundVideoViewModel  : ViewModel(), VideoPlayerEvents.OnPlayListener,
+open class BackgroundVideoViewModel(private val background: Boolean = true) : ViewModel(), VideoPlayerEvents.OnPlayListener,
     VideoPlayerEvents.OnReadyListener, VideoPlayerEvents.OnPauseListener, VideoPlayerEvents.OnIdleListener,
     VideoPlayerEvents.OnErrorListener, VideoPlayerEvents.OnSetupErrorListener {
     /**
@@ -101,19 +101,19 @@ class BackgroundVideoViewModel  : ViewModel(), VideoPlayerEvents.OnPlayListener,
         playlist.add(playlistItem)
 
         val uiConfig = UiConfig.Builder()
-            .hideAllControls()
+            .apply { if (background) hideAllControls() }
             .build()
 
-        // Controls are hidden and the video fills the view, because this player is a decorative
-        // background rather than an interactive one.
+        // Controls are hidden (background player only) and the video fills the view, because this
+        // player is a decorative background rather than an interactive one.
         val config = PlayerConfig.Builder()
             .playlist(playlist)
             .uiConfig(uiConfig)
             .stretching("fill")
 
         // Autostart, mute and repeat together keep the background looping silently without user
-        // input.
-        jwPlayer.setup(config.autostart(true).mute(true).repeat(true).build())
+        // input; the foreground player only autostarts.
+        jwPlayer.setup(config.autostart(true).mute(background).repeat(background).build())
     }
 
     override fun onReady(event: ReadyEvent) {

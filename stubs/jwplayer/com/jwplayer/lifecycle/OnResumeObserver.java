@@ -1,0 +1,6 @@
+// Stand-in for the player SDK, which is not served here: an observer of ON_RESUME (only the library's own files use it).
+package com.jwplayer.lifecycle;
+
+public interface OnResumeObserver {
+    void onResume();
+}

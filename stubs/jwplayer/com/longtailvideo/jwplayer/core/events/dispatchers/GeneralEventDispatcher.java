@@ -1,0 +1,7 @@
+// Stand-in for the player SDK, which is not served here: dispatches internal general events (only the library's own files use it).
+package com.longtailvideo.jwplayer.core.events.dispatchers;
+
+import com.longtailvideo.jwplayer.core.events.types.GeneralEventType;
+
+public class GeneralEventDispatcher extends EventDispatcher<GeneralEventType> {
+}

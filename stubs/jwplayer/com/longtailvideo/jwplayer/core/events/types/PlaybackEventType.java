@@ -1,0 +1,7 @@
+// Stand-in for the player SDK, which is not served here: internal playback event types (only the library's own files use it).
+package com.longtailvideo.jwplayer.core.events.types;
+
+public enum PlaybackEventType {
+    PLAY,
+    BUFFER
+}
