@@ -27,11 +27,9 @@ import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -44,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.lifecycle.LifecycleOwner
 
 import com.renlezo.core.models.Account
@@ -74,8 +73,8 @@ fun ChannelDetails(
 ) {
     // "All" is a fixed entry shown above the channel tags; a tag whose text is also "All" is
     // treated as the same selection.
-    var currentTag by remember{ mutableStateOf("All") }
-    var showTags by remember{ mutableStateOf(false) }
+    val currentTag = remember{ mutableStateOf("All") }
+    val showTags = remember{ mutableStateOf(false) }
 
     val context = LocalContext.current
 
@@ -167,7 +166,7 @@ fun ChannelDetails(
         // updateChildSheetType.
         BottomSheetScaffold(
             sheetContent = {
-                ChannelDetailsSheet(
+                BottomSheetScaffoldContent(
                     lifecycleOwner,
                     windowSize,
                     screenWidth,
@@ -179,17 +178,18 @@ fun ChannelDetails(
                     contentViewModel,
                     subscriberContent,
                     stop,
-                    updateChildSheetType = { updateChildSheetType(it) },
-                    closeChildSheet = { closeChildSheet() },
-                    updateChildModalType = { updateChildModalType(it) },
-                    closeChildModalSheet = { closeChildModalSheet() }
-                )
+                    coroutineScope,
+                    bottomSheetScaffoldState,
+                    sheetTypeViewModel,
+                    modalSheetState,
+                    modalSheetTypeViewModel
+                )(this)
             },
             scaffoldState = bottomSheetScaffoldState,
             sheetShape = RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp),
             sheetPeekHeight = 0.dp,
             content = {
-                ChannelDetailsBody(
+                ChannelDetailsSheetLayout(
                     modalSheetState,
                     lifecycleOwner,
                     windowSize,
@@ -202,27 +202,27 @@ fun ChannelDetails(
                     contentViewModel,
                     subscriberContent,
                     stop,
-                    updateChildModalType = { updateChildModalType(it) },
-                    closeChildModalSheet = { closeChildModalSheet() },
-                    updateChildSheetType = { updateChildSheetType(it) },
-                    closeChildSheet = { closeChildSheet() },
-                    showTags = { showTags = true },
+                    coroutineScope,
+                    modalSheetTypeViewModel,
+                    bottomSheetScaffoldState,
+                    sheetTypeViewModel,
+                    showTags = showTags,
                     channel = channel,
                     closeSheet = closeSheet,
                     context = context,
                     currentTag = currentTag
-                )
+                )(it)
             }
         )
 
-        if(showTags){
+        if(showTags.value){
             // Full-screen clickable layer drawn under the tag list: a tap anywhere outside the
             // list closes it, while taps on the list rows go to the rows.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable {
-                        showTags = false
+                        showTags.value = false
                     }
             ){
 
@@ -246,13 +246,13 @@ fun ChannelDetails(
                         .fillMaxWidth()
                         .height(48.dp)
                         .background(
-                            if (currentTag == "All") Color(0xFF343A3F) else Color.Transparent
+                            if (currentTag.value == "All") Color(0xFF343A3F) else Color.Transparent
                         )
                         .padding(start = 15.dp)
                         .clickable {
                             // Picking a tag only changes the selection; the list stays open until
                             // the background layer is tapped.
-                            currentTag = "All"
+                            currentTag.value = "All"
                         }
                 ) {
                     Text(
@@ -269,7 +269,7 @@ fun ChannelDetails(
                     // Pushes the check mark to the end of the row.
                     Spacer(modifier = Modifier.weight(1f))
 
-                    if (currentTag == "All") {
+                    if (currentTag.value == "All") {
                         Image(
                             painter = painterResource(id = R.drawable.selected_check),
                             contentDescription = "",
@@ -296,11 +296,11 @@ fun ChannelDetails(
                             .fillMaxWidth()
                             .height(48.dp)
                             .background(
-                                if (currentTag == it) Color(0xFF343A3F) else Color.Transparent
+                                if (currentTag.value == it) Color(0xFF343A3F) else Color.Transparent
                             )
                             .padding(start = 15.dp)
                             .clickable {
-                                currentTag = it
+                                currentTag.value = it
                             }
                     ) {
                         Text(
@@ -316,7 +316,7 @@ fun ChannelDetails(
 
                         Spacer(modifier = Modifier.weight(1f))
 
-                        if (currentTag == it) {
+                        if (currentTag.value == it) {
                             Image(
                                 painter = painterResource(id = R.drawable.selected_check),
                                 contentDescription = "",
@@ -347,4 +347,9 @@ fun ChannelDetails(
 
         }
     }
+}
+
+// Sets the flag that shows or hides the tag list over the channel details.
+internal fun updateShowTags(showTags: MutableState<Boolean>, value: Boolean) {
+    showTags.value = value
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
@@ -49,6 +50,7 @@ import com.renlezo.getColor
 import com.renlezo.mobile_views.elements.HorizontalVideoPreview
 import com.renlezo.mobile_views.elements.RenlezoButton
 import com.renlezo.mobile_views.elements.reuseable_elements.ShowMoreText
+import com.renlezo.mobile_views.marketing_views.lambda1
 import com.renlezo.mobile_views.theme.robotoFontFamily
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.min
@@ -59,10 +61,10 @@ import kotlin.math.roundToInt
 internal fun ChannelDetailsContent(
     showTags: MutableState<Boolean>,
     windowSize: WindowWidthSizeClass,
-    screenHeight: Float,
+    screenHeight: Dp,
     channel: Channel,
     account: Account,
-    screenWidth: Float,
+    screenWidth: Dp,
     coroutineScope: CoroutineScope,
     modalSheetState: ModalBottomSheetState,
     modalSheetTypeViewModel: SheetViewModel,
@@ -84,9 +86,9 @@ internal fun ChannelDetailsContent(
         windowSize == WindowWidthSizeClass.Medium -> 0.35f
         else -> 0.68f
     }
-    // The header height is a fraction of the screen height, treated as dp. For example, with
-    // screenHeight 800 on a Compact window, the header is 800 * 0.31 = 248.dp.
-    val headerHeight = (screenHeight * headerHeightFactor).dp
+    // The header height is a fraction of the screen height. For example, with screenHeight
+    // 800.dp on a Compact window, the header is 800 * 0.31 = 248.dp.
+    val headerHeight = screenHeight * headerHeightFactor
     // The header height is converted to pixels because scrollState.value is in pixels, so the
     // alpha ratio compares like units. At density 3, 248.dp is 744px, and a scroll of 372px gives
     // 372 * 255 / 744 = 127.5, which rounds to 128 and then to "80".
@@ -194,12 +196,12 @@ internal fun ChannelDetailsContent(
                             lineHeight = 21.sp,
                             maxLines = 2,
                             textAlign = TextAlign.Start,
-                            onShowMore = {
-                                showMoreAction(coroutineScope, modalSheetState, modalSheetTypeViewModel)
-                            },
+                            updateModalType = ChannelModalTypeUpdate(
+                                coroutineScope, modalSheetState, modalSheetTypeViewModel
+                            ),
                             modifier = Modifier
                                 .padding(top = 5.dp)
-                                .width(if (isExpanded) screenWidth.dp * 0.63f else screenWidth.dp * 0.77f)
+                                .width(if (isExpanded) screenWidth * 0.63f else screenWidth * 0.77f)
                         )
                         // On Expanded windows, the trailer and resources buttons live inside the
                         // header. The row is omitted entirely when neither would be shown, so no
@@ -213,17 +215,15 @@ internal fun ChannelDetailsContent(
                                 // video.
                                 if (channel.trailerVideo != null) {
                                     RenlezoButton(
-                                        onClick = {
-                                            playTrailerAction(
+                                        onClick = ChannelTrailerSheetAction(
                                                 channel,
                                                 coroutineScope,
                                                 bottomSheetScaffoldState,
                                                 sheetTypeViewModel
-                                            )
-                                        },
-                                        text = { trailerButtonLabel() },
-                                        backgroundColor = getColor(account.accentColor),
-                                        contentColor = getColor(account.accentColor),
+                                        ),
+                                        content = lambda1,
+                                        bgColor = getColor(account.accentColor),
+                                        borderColor = getColor(account.accentColor),
                                         width = 128.dp,
                                         height = 36.dp,
                                         enabled = true,
@@ -235,17 +235,15 @@ internal fun ChannelDetailsContent(
                                 // the header.
                                 if (channel.resources.isNotEmpty()) {
                                     RenlezoButton(
-                                        onClick = {
-                                            resourcesAction(
+                                        onClick = ChannelResourcesModalAction(
                                                 channel,
                                                 coroutineScope,
                                                 modalSheetState,
                                                 modalSheetTypeViewModel
-                                            )
-                                        },
-                                        text = { resourcesButtonLabel(channel) },
-                                        backgroundColor = Color(0xFF000000).copy(alpha = 0.0f),
-                                        contentColor = Color.White,
+                                        ),
+                                        content = ChannelDetailsResourceRow(channel),
+                                        bgColor = Color(0xFF000000).copy(alpha = 0.0f),
+                                        borderColor = Color.White,
                                         width = 162.dp,
                                         height = 36.dp,
                                         enabled = true,
@@ -312,7 +310,7 @@ internal fun ChannelDetailsContent(
                             .padding(
                                 end = if (isCompact) 15.dp else 25.dp
                             )
-                            .clickable { shareAction(account, channel, context) }
+                            .clickable(onClick = ChannelShareAction(account, channel, context))
                     )
                 }
             }
@@ -349,9 +347,9 @@ internal fun ChannelDetailsContent(
                             lineHeight = 21.sp,
                             maxLines = 2,
                             textAlign = TextAlign.Start,
-                            onShowMore = {
-                                showMoreAction(coroutineScope, modalSheetState, modalSheetTypeViewModel)
-                            },
+                            updateModalType = ChannelModalTypeUpdate(
+                                coroutineScope, modalSheetState, modalSheetTypeViewModel
+                            ),
                             modifier = Modifier.padding(top = 5.dp)
                         )
                     }
@@ -369,17 +367,15 @@ internal fun ChannelDetailsContent(
                     ) {
                         if (channel.trailerVideo != null) {
                             RenlezoButton(
-                                onClick = {
-                                    playTrailerAction(
+                                onClick = ChannelTrailerSheetAction(
                                         channel,
                                         coroutineScope,
                                         bottomSheetScaffoldState,
                                         sheetTypeViewModel
-                                    )
-                                },
-                                text = { trailerButtonLabel() },
-                                backgroundColor = getColor(account.accentColor),
-                                contentColor = getColor(account.accentColor),
+                                ),
+                                content = lambda1,
+                                bgColor = getColor(account.accentColor),
+                                borderColor = getColor(account.accentColor),
                                 width = 128.dp,
                                 height = 36.dp,
                                 enabled = true,
@@ -388,17 +384,15 @@ internal fun ChannelDetailsContent(
                         }
                         if (channel.resources.isNotEmpty()) {
                             RenlezoButton(
-                                onClick = {
-                                    resourcesAction(
+                                onClick = ChannelResourcesModalAction(
                                         channel,
                                         coroutineScope,
                                         modalSheetState,
                                         modalSheetTypeViewModel
-                                    )
-                                },
-                                text = { resourcesButtonLabel(channel) },
-                                backgroundColor = Color(0xFF000000).copy(alpha = 0.0f),
-                                contentColor = Color.White,
+                                ),
+                                content = ChannelDetailsResourceRow(channel),
+                                bgColor = Color(0xFF000000).copy(alpha = 0.0f),
+                                borderColor = Color.White,
                                 width = 162.dp,
                                 height = 36.dp,
                                 enabled = true,
@@ -439,9 +433,9 @@ internal fun ChannelDetailsContent(
                     Row(
                         modifier = Modifier
                             .height(24.dp)
-                            .clickable {
-                                onTagsClick(showTags)
-                            },
+                            .clickable(
+                                onClick = SetShowTagsTrue(showTags)
+                            ),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
@@ -475,32 +469,33 @@ internal fun ChannelDetailsContent(
                 // treated as a tag name to match.
                 if (currentTag.value == "All") {
                     for (video in channel.videos) {
-                        // Every preview passes isSelected = false, so none is highlighted in this
+                        // Every preview passes isPlaying = false, so none is highlighted in this
                         // list. Preview sizes are 229x128 dp on Expanded and 164x92 dp otherwise.
                         HorizontalVideoPreview(
                             windowSize = windowSize,
                             screenWidth = screenWidth,
                             video = video,
                             channel = channel,
-                            isSelected = false,
-                            width = if (isExpanded) 229.dp else 164.dp,
-                            height = if (isExpanded) 128.dp else 92.dp,
-                            onSheetType = {
-                                sheetAction(
+                            isPlaying = false,
+                            thumbnailWidth = if (isExpanded) 229.dp else 164.dp,
+                            thumbnailHeight = if (isExpanded) 128.dp else 92.dp,
+                            updateModalType = {
+                                updateChildModalType(
                                     coroutineScope, modalSheetState,
                                     modalSheetTypeViewModel, it
                                 )
-                            }
+                            },
+                            showChannelSection = false
                         ) {
                             // The trailing lambda is the tap action for this video. It uses the
-                            // scaffold sheet, while onSheetType routes to the modal sheet.
-                            videoAction(
+                            // scaffold sheet, while updateModalType routes to the modal sheet.
+                            OpenVideoDetailsFromModalSheet(
                                 video,
                                 channel,
                                 coroutineScope,
                                 bottomSheetScaffoldState,
                                 sheetTypeViewModel
-                            )
+                            )()
                         }
                     }
                 } else {
@@ -512,23 +507,24 @@ internal fun ChannelDetailsContent(
                             screenWidth = screenWidth,
                             video = video,
                             channel = channel,
-                            isSelected = false,
-                            width = if (isExpanded) 229.dp else 164.dp,
-                            height = if (isExpanded) 128.dp else 92.dp,
-                            onSheetType = {
-                                sheetAction(
+                            isPlaying = false,
+                            thumbnailWidth = if (isExpanded) 229.dp else 164.dp,
+                            thumbnailHeight = if (isExpanded) 128.dp else 92.dp,
+                            updateModalType = {
+                                updateChildModalType(
                                     coroutineScope, modalSheetState,
                                     modalSheetTypeViewModel, it
                                 )
-                            }
+                            },
+                            showChannelSection = false
                         ) {
-                            videoAction(
+                            OpenVideoDetailsFromModalSheet(
                                 video,
                                 channel,
                                 coroutineScope,
                                 bottomSheetScaffoldState,
                                 sheetTypeViewModel
-                            )
+                            )()
                         }
                     }
                 }

@@ -1,5 +1,8 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -25,13 +28,14 @@ import kotlinx.coroutines.CoroutineScope
  * modalSheetTypeViewModel is paired with modalSheetState to drive the modal sheet, and
  * sheetTypeViewModel is paired with bottomSheetScaffoldState to drive the outer scaffold sheet.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class ChannelDetailsSheetLayout(
     private val modalSheetState: ModalBottomSheetState,
     private val lifecycleOwner: LifecycleOwner,
-    private val windowSize: String,
-    private val screenWidth: Float,
-    private val screenHeight: Float,
-    private val sheetHeight: Float,
+    private val windowSize: WindowWidthSizeClass,
+    private val screenWidth: Dp,
+    private val screenHeight: Dp,
+    private val sheetHeight: Dp,
     private val modalSheetType: SheetTypes,
     private val account: Account,
     private val user: User,
@@ -65,7 +69,7 @@ internal class ChannelDetailsSheetLayout(
         // scaffold sheet. Both receive the same coroutineScope, passed to them by name.
         ModalBottomSheetLayout(
             sheetContent = {
-                ChannelDetailsSheetContent(
+                with(ModalBottomSheetContent(
                     lifecycleOwner,
                     windowSize,
                     screenWidth,
@@ -82,13 +86,13 @@ internal class ChannelDetailsSheetLayout(
                     modalSheetTypeViewModel,
                     bottomSheetScaffoldState,
                     sheetTypeViewModel
-                )
+                )) { Content() }
             },
             sheetState = modalSheetState,
             sheetShape = rounded,
             content = {
 
-                ChannelDetailsBody(
+                ChannelDetailsContent(
                     showTags,
                     windowSize,
                     screenHeight,

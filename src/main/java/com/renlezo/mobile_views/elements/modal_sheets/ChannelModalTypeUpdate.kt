@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ChannelModalTypeUpdate(
+internal class ChannelModalTypeUpdate(
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,
     private val model: SheetViewModel

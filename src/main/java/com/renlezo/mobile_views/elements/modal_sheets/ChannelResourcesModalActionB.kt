@@ -6,7 +6,7 @@ import com.renlezo.core.models.Channel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ChannelResourcesModalActionB(
+internal class ChannelResourcesModalActionB(
     private val channel: Channel,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,

@@ -11,7 +11,7 @@ import com.renlezo.core.models.Account
 import com.renlezo.core.models.Channel
 import com.renlezo.getShareUrl
 
-private class ChannelShareAction(
+internal class ChannelShareAction(
     private val account: Account,
     private val channel: Channel,
     private val context: Context

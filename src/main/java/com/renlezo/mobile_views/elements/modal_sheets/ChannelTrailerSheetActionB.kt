@@ -6,7 +6,7 @@ import com.renlezo.core.models.Channel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ChannelTrailerSheetActionB(
+internal class ChannelTrailerSheetActionB(
     private val channel: Channel,
     private val scope: CoroutineScope,
     private val state: BottomSheetScaffoldState,

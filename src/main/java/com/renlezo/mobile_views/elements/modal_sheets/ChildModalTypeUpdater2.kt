@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * modal state.
  */
 internal class ChildModalTypeUpdater2(private val scope: CoroutineScope, private val model: SheetViewModel, private val state: ModalBottomSheetState): (SheetTypes) -> Unit {
-    override fun invoke(type: SheetTypes) = updateChildModalType(scope, model, state, type)
+    override fun invoke(type: SheetTypes) = scope.updateChildModalType(model, state, type)
 }

@@ -14,7 +14,7 @@ internal class CloseChildModalSheet(
     private val modalSheetTypeViewModel: SheetViewModel
     ) : () -> Unit {
     override fun invoke() {
-        Search_H9mD1_A_closeChildModalSheet(
+        closeChildModalSheet(
             coroutineScope,
             modalSheetState,
             modalSheetTypeViewModel

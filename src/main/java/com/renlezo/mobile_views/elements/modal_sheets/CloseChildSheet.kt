@@ -14,7 +14,7 @@ internal class CloseChildSheet(
     private val sheetTypeViewModel: SheetViewModel
     ) : () -> Unit {
     override fun invoke() {
-        Search_H9mD1_A_closeChildSheet(
+        closeChildSheet(
             coroutineScope,
             bottomSheetScaffoldState,
             sheetTypeViewModel

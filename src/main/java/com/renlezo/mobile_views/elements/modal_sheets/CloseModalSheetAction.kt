@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Callback object that closes the modal sheet through the captured scope, view model and sheet
  * state; it holds no state of its own.
  */
-private class CloseModalSheetAction(
+internal class CloseModalSheetAction(
     private val coroutineScope: CoroutineScope,
     private val modalSheetTypeViewModel: SheetViewModel,
     private val modalSheetState: ModalBottomSheetState

@@ -1,5 +1,8 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -19,13 +22,13 @@ import kotlinx.coroutines.CoroutineScope
  * Modal counterpart of BottomSheetScaffoldContent: the same SheetView inputs, but closing acts on
  * the modal, and the scaffold state is kept so the modal can still retarget the scaffold sheet.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 internal class ModalBottomSheetContent constructor(
     private val lifecycleOwner: LifecycleOwner,
-    private val windowSize: String,
-    private val screenWidth: Float,
-    private val screenHeight: Float,
-    private val sheetHeight: Float,
+    private val windowSize: WindowWidthSizeClass,
+    private val screenWidth: Dp,
+    private val screenHeight: Dp,
+    private val sheetHeight: Dp,
     private val modalSheetType: SheetTypes,
     private val account: Account,
     private val user: User,
@@ -66,9 +69,9 @@ internal class ModalBottomSheetContent constructor(
             screenHeight = screenHeight,
             sheetType = modalSheetType,
             sheetHeight = sheetHeight,
-            closeChildSheet = closeChildModalSheet,
-            updateChildSheetType = updateChildSheetType,
-            updateChildModalType = updateChildModalType,
+            closeSheet = closeChildModalSheet,
+            updateSheetType = updateChildSheetType,
+            updateModalType = updateChildModalType,
             account = account,
             user = user,
             contentViewModel = contentViewModel,

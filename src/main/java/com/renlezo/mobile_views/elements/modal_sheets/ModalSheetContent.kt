@@ -1,5 +1,8 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ModalBottomSheetState
@@ -18,12 +21,13 @@ import kotlinx.coroutines.CoroutineScope
  * Composable content for the modal sheet; it mirrors BottomSheetScaffoldContent, but closing
  * targets the modal and the shown type is modalSheetType.
  */
+@OptIn(ExperimentalAnimationApi::class)
 internal class ModalSheetContent(
     private val lifecycleOwner: LifecycleOwner,
-    private val windowSize: String,
-    private val screenWidth: Float,
-    private val screenHeight: Float,
-    private val sheetHeight: Float,
+    private val windowSize: WindowWidthSizeClass,
+    private val screenWidth: Dp,
+    private val screenHeight: Dp,
+    private val sheetHeight: Dp,
     private val modalSheetType: SheetTypes,
     private val account: Account,
     private val user: User,
@@ -62,9 +66,9 @@ internal class ModalSheetContent(
             modalSheetState,
             modalSheetTypeViewModel
         )
-        // Argument order must match SheetView_U6_vdno exactly; the nulls fill its unused optional
-        // slots, and dirty and dirty1 are not passed.
-        SheetView_U6_vdno(
+        // Argument order must match SheetView exactly; the nulls fill its unused optional slots,
+        // and dirty and dirty1 are not passed.
+        SheetView(
             lifecycleOwner,
             windowSize,
             screenWidth,

@@ -14,7 +14,7 @@ internal class ModalUpdateChildModalType(
     private val modalSheetTypeViewModel: SheetViewModel
     ) : (SheetTypes) -> Unit {
     override fun invoke(sheetType: SheetTypes) {
-        Search_H9mD1_A_updateChildModalType(
+        updateChildModalType(
             coroutineScope,
             modalSheetState,
             modalSheetTypeViewModel,

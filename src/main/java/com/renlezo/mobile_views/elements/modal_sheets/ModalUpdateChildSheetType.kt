@@ -14,7 +14,7 @@ internal class ModalUpdateChildSheetType(
     private val sheetTypeViewModel: SheetViewModel
 ) : (SheetTypes) -> Unit {
     override fun invoke(sheetType: SheetTypes) {
-        Search_H9mD1_A_updateChildSheetType(
+        updateChildSheetType(
             coroutineScope,
             bottomSheetScaffoldState,
             sheetTypeViewModel,

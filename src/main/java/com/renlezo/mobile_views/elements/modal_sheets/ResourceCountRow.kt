@@ -21,11 +21,10 @@ import androidx.compose.ui.unit.sp
 import com.renlezo.core.models.Video
 import com.renlezo.mobile_views.R
 import com.renlezo.mobile_views.theme.robotoFontFamily
-import kotlin.jvm.internal.Ref
 
 // Centered row showing an attachment icon and the number of resources of the current video.
 @Composable
-private fun ColumnScope.signatureSetRow(currentVideo: Ref.ObjectRef<MutableState<Video>>) {
+internal fun ColumnScope.signatureSetRow(currentVideo: MutableState<Video>) {
     // fillMaxSize with an outer CenterHorizontally alignment lets the row span the sheet width, so
     // the two weighted spacers can split the free space evenly.
     Row(
@@ -45,7 +44,7 @@ private fun ColumnScope.signatureSetRow(currentVideo: Ref.ObjectRef<MutableState
                 .rotate(-45f),
             tint = Color.White)
         // Only a count of exactly 1 drops the plural "s"; zero resources reads as "0 Resources".
-        Text(text = "${currentVideo.element.value.resources.size} Resource${if(currentVideo.element.value.resources.size == 1) "" else "s" }" ,
+        Text(text = "${currentVideo.value.resources.size} Resource${if(currentVideo.value.resources.size == 1) "" else "s" }" ,
             color = Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold,

@@ -4,11 +4,15 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -32,18 +36,20 @@ import com.renlezo.core.view_models.ContentViewModel
 import com.renlezo.mobile_views.Search.Record
 import com.renlezo.mobile_views.Search.SearchClient
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
  * This is the search screen. It holds a child bottom sheet and a child modal sheet, and gives
- * their controllers to SearchContent and SearchSheetContent.
+ * their controllers to SearchSheetContent and BottomSheetScaffoldContent.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @ExperimentalAnimationApi
 @Composable
 fun Search(
     lifecycleOwner: LifecycleOwner,
-    windowSize: String,
+    windowSize: WindowWidthSizeClass,
     account: Account,
     screenWidth: Dp,
     screenHeight: Dp,
@@ -94,53 +100,9 @@ fun Search(
     )
     val modalSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = modalSheetStateChange,
+        confirmValueChange = modalSheetStateChange,
         skipHalfExpanded = false
     )
-
-    fun updateChildSheetType(type: SheetTypes) {
-        scope.launch {
-            // If a child sheet is already open, it is collapsed and blanked to EmptySheet first.
-            // The 50 ms pause lets that state settle before the new type is set, so the new
-            // content does not appear in the sheet that is closing.
-            if(bottomSheetScaffoldState.bottomSheetState.isExpanded) {
-                bottomSheetScaffoldState.bottomSheetState.collapse()
-                sheetTypeViewModel.setType(SheetTypes.EmptySheet)
-                delay(50)
-            }
-            sheetTypeViewModel.setType(type)
-            bottomSheetScaffoldState.bottomSheetState.expand()
-        }
-    }
-
-    fun closeChildSheet() {
-        scope.launch {
-            // Collapsing suspends until done, and only then is the type reset to EmptySheet.
-            bottomSheetScaffoldState.bottomSheetState.collapse()
-            sheetTypeViewModel.setType(SheetTypes.EmptySheet)
-        }
-    }
-
-    fun updateChildModalType(type: SheetTypes) {
-        scope.launch {
-            // The modal is hidden before its type changes, so its content is swapped while it is
-            // off screen. hide() suspends until that finishes.
-            if (modalSheetState.isVisible) {
-                modalSheetState.hide()
-            }
-            modalSheetTypeViewModel.setType(type)
-            modalSheetState.show()
-        }
-    }
-
-    fun closeChildModalSheet() {
-        scope.launch {
-            // The type is cleared only after hide() returns, so the content stays in place while
-            // the sheet animates away.
-            modalSheetState.hide()
-            modalSheetTypeViewModel.setType(SheetTypes.EmptySheet)
-        }
-    }
 
     BoxWithConstraints(
     ) {
@@ -151,7 +113,7 @@ fun Search(
             sheetShape = RoundedCornerShape(bottomStart = 0.dp, bottomEnd = 0.dp, topStart = 12.dp, topEnd = 12.dp),
             sheetPeekHeight = 0.dp,
             scaffoldState = bottomSheetScaffoldState,
-            sheetContent = { SearchSheetContent(
+            sheetContent = { BottomSheetScaffoldContent(
                 lifecycleOwner,
                 windowSize,
                 screenWidth,
@@ -168,9 +130,9 @@ fun Search(
                 sheetTypeViewModel,
                 modalSheetState,
                 modalSheetTypeViewModel
-            ) }
+            )(this) }
         ) {
-            SearchContent(
+            SearchSheetContent(
                 modalSheetState,
                 lifecycleOwner,
                 windowSize,
@@ -195,7 +157,75 @@ fun Search(
                 keyboardController,
                 searchClient,
                 updateSheetType
-            )
+            )(it)
         }
+    }
+}
+
+// The child sheet and modal handlers of the nested sheets. Each takes the scope, the state and
+// the view model it acts on, so the callback classes beside this file can call them.
+@OptIn(ExperimentalMaterialApi::class)
+internal fun updateChildSheetType(
+    scope: CoroutineScope,
+    bottomSheetScaffoldState: BottomSheetScaffoldState,
+    sheetTypeViewModel: SheetViewModel,
+    type: SheetTypes
+) {
+    scope.launch {
+        // If a child sheet is already open, it is collapsed and blanked to EmptySheet first.
+        // The 50 ms pause lets that state settle before the new type is set, so the new
+        // content does not appear in the sheet that is closing.
+        if(bottomSheetScaffoldState.bottomSheetState.isExpanded) {
+            bottomSheetScaffoldState.bottomSheetState.collapse()
+            sheetTypeViewModel.setType(SheetTypes.EmptySheet)
+            delay(50)
+        }
+        sheetTypeViewModel.setType(type)
+        bottomSheetScaffoldState.bottomSheetState.expand()
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal fun closeChildSheet(
+    scope: CoroutineScope,
+    bottomSheetScaffoldState: BottomSheetScaffoldState,
+    sheetTypeViewModel: SheetViewModel
+) {
+    scope.launch {
+        // Collapsing suspends until done, and only then is the type reset to EmptySheet.
+        bottomSheetScaffoldState.bottomSheetState.collapse()
+        sheetTypeViewModel.setType(SheetTypes.EmptySheet)
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal fun updateChildModalType(
+    scope: CoroutineScope,
+    modalSheetState: ModalBottomSheetState,
+    modalSheetTypeViewModel: SheetViewModel,
+    type: SheetTypes
+) {
+    scope.launch {
+        // The modal is hidden before its type changes, so its content is swapped while it is
+        // off screen. hide() suspends until that finishes.
+        if (modalSheetState.isVisible) {
+            modalSheetState.hide()
+        }
+        modalSheetTypeViewModel.setType(type)
+        modalSheetState.show()
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal fun closeChildModalSheet(
+    scope: CoroutineScope,
+    modalSheetState: ModalBottomSheetState,
+    modalSheetTypeViewModel: SheetViewModel
+) {
+    scope.launch {
+        // The type is cleared only after hide() returns, so the content stays in place while
+        // the sheet animates away.
+        modalSheetState.hide()
+        modalSheetTypeViewModel.setType(SheetTypes.EmptySheet)
     }
 }

@@ -20,7 +20,7 @@ class SearchKeyboardAction(private val coroutineScope: CoroutineScope, private v
     override fun invoke(keyboardActionScope: KeyboardActionScope) {
         // The query runs in its own coroutine, so the keyboard is hidden at once without waiting
         // for results; a null controller skips hiding.
-        coroutineScope.launch(block = SearchSubmitQuery(results, searchClient, searched, textDelegate))
+        coroutineScope.launch(block = SearchTextQuery(results, searchClient, textDelegate.value, searched))
         keyboardController?.hide()
     }
 }

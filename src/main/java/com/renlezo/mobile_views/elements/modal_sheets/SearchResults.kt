@@ -6,16 +6,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.renlezo.mobile_views.Search.Record
 import com.renlezo.mobile_views.Search.SearchClient
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Runs the search with the current text field text and the searched flag, then replaces the shared
  * results state with the matches.
  */
-internal suspend fun searchResults(results: Ref.ObjectRef<MutableState<List<Record>>>, searchClient: SearchClient, searched: Ref.ObjectRef<MutableState<Boolean>>, textDelegate: MutableState<TextFieldValue>) {
-    val state = results.element
-    val text = Search_H9mD1_A_lambda_1(textDelegate).text
-    val element = searched.element
+internal suspend fun searchResults(results: MutableState<List<Record>>, searchClient: SearchClient, searched: MutableState<Boolean>, textDelegate: MutableState<TextFieldValue>) {
+    val state = results
+    val text = textDelegate.value.text
+    val element = searched
     val found = searchClient.search(text, element)
     // The results are copied into a new list, so the state gets a new value and its readers are
     // notified.

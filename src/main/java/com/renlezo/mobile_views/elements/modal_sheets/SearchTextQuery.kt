@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * comes back.
  */
 class SearchTextQuery(private val results: MutableState<List<Record>>, private val searchClient: SearchClient,
-                      private val query: TextFieldValue, private val searched: MutableState<Boolean>): suspend CoroutineScope.() -> Unit{
+                      private val query: TextFieldValue, private val searched: MutableState<Boolean>): suspend (CoroutineScope) -> Unit{
     override suspend fun invoke(scope: CoroutineScope) {
         // The searched flag is handed to the client, which may update it; results are overwritten,
         // not merged.

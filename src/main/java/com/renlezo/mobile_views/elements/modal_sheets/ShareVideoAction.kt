@@ -10,16 +10,15 @@ import com.renlezo.core.models.Account
 import com.renlezo.core.models.Video
 import com.renlezo.getShareUrl
 
-import kotlin.jvm.internal.Ref
 
-private class ShareVideoAction(
+internal class ShareVideoAction(
     private val account: Account,
-    private val currentVideo: Ref.ObjectRef<MutableState<Video>>,
+    private val currentVideo: MutableState<Video>,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
         // The second argument is null, so the link is built from the account and video id only.
-        val shareUrl = getShareUrl(account, null, currentVideo.element.value.id)
+        val shareUrl = getShareUrl(account, null, currentVideo.value.id)
         val urlIntent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_TEXT, shareUrl)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Opens the channel popup sheet; the flag chooses whether the popup shows its channel section.
  */
-private class ShowChannelPopupAction(
+internal class ShowChannelPopupAction(
     private val channel: Channel,
     private val showChannelSectionInPopup: Boolean,
     private val coroutineScope: CoroutineScope,

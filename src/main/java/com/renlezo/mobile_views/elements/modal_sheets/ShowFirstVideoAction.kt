@@ -4,16 +4,15 @@ import androidx.compose.runtime.MutableState
 
 import com.renlezo.core.models.Video
 
-import kotlin.jvm.internal.Ref
 
-private class ShowFirstVideoAction(
-    private val showVideoFinishedOverlay: Ref.ObjectRef<MutableState<Boolean>>,
-    private val currentVideo: Ref.ObjectRef<MutableState<Video>>,
+internal class ShowFirstVideoAction(
+    private val showVideoFinishedOverlay: MutableState<Boolean>,
+    private val currentVideo: MutableState<Video>,
     private val moreVideos: List<Video>
 ) : () -> Unit {
     override fun invoke() {
-        showVideoFinishedOverlay.element.value = false
+        showVideoFinishedOverlay.value = false
         // Throws when the list is empty; the overlay is hidden before the video is switched.
-        currentVideo.element.value = moreVideos[0]
+        currentVideo.value = moreVideos[0]
     }
 }

@@ -4,17 +4,16 @@ import androidx.compose.runtime.MutableState
 
 import com.renlezo.core.models.Video
 
-import kotlin.jvm.internal.Ref
 
-private class ShowNextVideoAction(
-    private val showVideoFinishedOverlay: Ref.ObjectRef<MutableState<Boolean>>,
-    private val currentVideo: Ref.ObjectRef<MutableState<Video>>,
+internal class ShowNextVideoAction(
+    private val showVideoFinishedOverlay: MutableState<Boolean>,
+    private val currentVideo: MutableState<Video>,
     private val moreVideos: List<Video>
 ) : () -> Unit {
     override fun invoke() {
-        showVideoFinishedOverlay.element.value = false
-        // If the current video is last, or not in the list, the index is out of range and this
-        // throws; indexOf gives -1 when absent.
-        currentVideo.element.value = moreVideos[moreVideos.indexOf(currentVideo.element.value) + 1]
+        showVideoFinishedOverlay.value = false
+        // If the current video is last, the index is out of range and this throws; a video not in
+        // the list gives indexOf -1, so the first video follows.
+        currentVideo.value = moreVideos[moreVideos.indexOf(currentVideo.value) + 1]
     }
 }

@@ -5,12 +5,11 @@ import androidx.compose.runtime.MutableState
 
 import com.renlezo.core.models.Video
 
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ShowResourcesAction(
-    private val currentVideo: Ref.ObjectRef<MutableState<Video>>,
+internal class ShowResourcesAction(
+    private val currentVideo: MutableState<Video>,
     private val coroutineScope: CoroutineScope,
     private val modalSheetState: ModalBottomSheetState,
     private val modalSheetTypeViewModel: SheetViewModel
@@ -20,7 +19,7 @@ private class ShowResourcesAction(
             coroutineScope,
             modalSheetState,
             modalSheetTypeViewModel,
-            SheetTypes.ResourcesModal(currentVideo.element.value.resources)
+            SheetTypes.ResourcesModal(currentVideo.value.resources)
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Callback that switches the sheet to the given type, passing the captured scope, sheet state and
  * view model through unchanged.
  */
-private class UpdateModalTypeAction(
+internal class UpdateModalTypeAction(
     private val coroutineScope: CoroutineScope,
     private val modalSheetState: ModalBottomSheetState,
     private val modalSheetTypeViewModel: SheetViewModel

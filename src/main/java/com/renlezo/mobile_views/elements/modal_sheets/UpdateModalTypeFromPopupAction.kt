@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same behaviour as UpdateModalTypeAction, used as the type-change callback from inside a popup.
  */
-private class UpdateModalTypeFromPopupAction(
+internal class UpdateModalTypeFromPopupAction(
     private val coroutineScope: CoroutineScope,
     private val modalSheetState: ModalBottomSheetState,
     private val modalSheetTypeViewModel: SheetViewModel

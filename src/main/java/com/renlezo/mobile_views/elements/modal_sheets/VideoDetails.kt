@@ -116,7 +116,7 @@ fun VideoDetails(
             sheetShape = sheetShape,
             sheetBackgroundColor = Color.Transparent,
             content = {
-                VideoDetailsMainContent(
+                VideoDetailsContent(
                     windowSize,
                     account,
                     closeSheet,
@@ -143,7 +143,7 @@ fun VideoDetails(
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-private fun updateModalType(
+internal fun updateModalType(
     scope: CoroutineScope,
     state: ModalBottomSheetState,
     model: SheetViewModel,
@@ -162,7 +162,7 @@ private fun updateModalType(
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-private fun closeModalSheet(
+internal fun closeModalSheet(
     scope: CoroutineScope,
     model: SheetViewModel,
     state: ModalBottomSheetState

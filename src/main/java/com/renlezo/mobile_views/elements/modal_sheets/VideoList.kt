@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @ExperimentalAnimationApi
 @Composable
 fun VideoList(
@@ -64,89 +64,26 @@ fun VideoList(
         )
     )
     val scope = rememberCoroutineScope()
-    // confirmStateChange always returns true, so every drag or tap outside may hide the modal;
+    // confirmValueChange always returns true, so every drag or tap outside may hide the modal;
     // skipHalfExpanded = false allows the half-expanded stop.
     val modalSheetState: ModalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { true },
+        confirmValueChange = { true },
         skipHalfExpanded = false
     )
-
-    fun updateChildSheetType(
-        scope: CoroutineScope,
-        scaffoldState: BottomSheetScaffoldState,
-        childSheetViewModel: SheetViewModel,
-        type: SheetTypes
-    ) {
-        scope.launch {
-            // Collapse and clear the open sheet before showing the new one
-            if (scaffoldState.bottomSheetState.isExpanded) {
-                scaffoldState.bottomSheetState.collapse()
-                // Clearing the type right after collapsing means the outgoing sheet's content is
-                // dropped even when the same type is requested again, so it is rebuilt fresh.
-                childSheetViewModel.setType(SheetTypes.EmptySheet)
-                // Gives the collapse and the EmptySheet recomposition a frame or so to settle
-                // before the next type is set, so the new content does not swap in while the old
-                // sheet is still on screen.
-                delay(50)
-            }
-            childSheetViewModel.setType(type)
-            scaffoldState.bottomSheetState.expand()
-        }
-    }
-
-    fun closeChildSheet(
-        scope: CoroutineScope,
-        scaffoldState: BottomSheetScaffoldState,
-        childSheetViewModel: SheetViewModel
-    ) {
-        scope.launch {
-            // Same ordering as the modal: collapse first, then reset to EmptySheet once the sheet
-            // is out of view.
-            scaffoldState.bottomSheetState.collapse()
-            childSheetViewModel.setType(SheetTypes.EmptySheet)
-        }
-    }
-
-    fun updateChildModalType(
-        scope: CoroutineScope,
-        childModalSheetViewModel: SheetViewModel,
-        modalSheetState: ModalBottomSheetState,
-        type: SheetTypes
-    ) {
-        scope.launch {
-            // The type is set before show() so the modal opens with its new content already in
-            // place.
-            childModalSheetViewModel.setType(type)
-            modalSheetState.show()
-        }
-    }
-
-    fun closeChildModalSheet(
-        scope: CoroutineScope,
-        modalSheetState: ModalBottomSheetState,
-        childModalSheetViewModel: SheetViewModel
-    ) {
-        scope.launch {
-            // hide() suspends until the animation ends, so the content is cleared only after the
-            // modal is off screen, and never disappears mid-slide.
-            modalSheetState.hide()
-            childModalSheetViewModel.setType(SheetTypes.EmptySheet)
-        }
-    }
 
     BoxWithConstraints {
 
         // constraints.maxHeight is in pixels; converting it through the current density gives the
         // Dp height the sheets are sized against, which can be smaller than screenHeight.
-        val parentHeight = LocalDensity.current.toDp(constraints.maxHeight)
+        val parentHeight = with(LocalDensity.current) { constraints.maxHeight.toDp() }
         val shape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
 
         // The scaffold's body holds the list and the modal sheet; its sheetContent holds the child
         // sheet.
         BottomSheetScaffold(
             sheetContent = {
-                videoListSheetContent(
+                VideoListBottomSheetContent(
                     lifecycleOwner,
                     windowSize,
                     screenWidth,
@@ -163,13 +100,13 @@ fun VideoList(
                     childSheetViewModel,
                     childModalSheetViewModel,
                     modalSheetState
-                )
+                )(this)
             },
             scaffoldState = scaffoldState,
             sheetShape = shape,
             sheetPeekHeight = 0.dp
         ) {
-            videoListContent(
+            VideoListModalSheetContent(
                 modalSheetState,
                 lifecycleOwner,
                 windowSize,
@@ -189,7 +126,71 @@ fun VideoList(
                 closeSheet,
                 title,
                 videos
-            )
+            )(it)
         }
+    }
+}
+
+// The child sheet and modal handlers of the video list, run in the receiving scope.
+@OptIn(ExperimentalMaterialApi::class)
+internal fun CoroutineScope.updateChildSheetType(
+    scaffoldState: BottomSheetScaffoldState,
+    childSheetViewModel: SheetViewModel,
+    type: SheetTypes
+) {
+    launch {
+        // Collapse and clear the open sheet before showing the new one
+        if (scaffoldState.bottomSheetState.isExpanded) {
+            scaffoldState.bottomSheetState.collapse()
+            // Clearing the type right after collapsing means the outgoing sheet's content is
+            // dropped even when the same type is requested again, so it is rebuilt fresh.
+            childSheetViewModel.setType(SheetTypes.EmptySheet)
+            // Gives the collapse and the EmptySheet recomposition a frame or so to settle
+            // before the next type is set, so the new content does not swap in while the old
+            // sheet is still on screen.
+            delay(50)
+        }
+        childSheetViewModel.setType(type)
+        scaffoldState.bottomSheetState.expand()
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal fun CoroutineScope.closeChildSheet(
+    scaffoldState: BottomSheetScaffoldState,
+    childSheetViewModel: SheetViewModel
+) {
+    launch {
+        // Same ordering as the modal: collapse first, then reset to EmptySheet once the sheet
+        // is out of view.
+        scaffoldState.bottomSheetState.collapse()
+        childSheetViewModel.setType(SheetTypes.EmptySheet)
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal fun CoroutineScope.updateChildModalType(
+    childModalSheetViewModel: SheetViewModel,
+    modalSheetState: ModalBottomSheetState,
+    type: SheetTypes
+) {
+    launch {
+        // The type is set before show() so the modal opens with its new content already in
+        // place.
+        childModalSheetViewModel.setType(type)
+        modalSheetState.show()
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal fun CoroutineScope.closeChildModalSheet(
+    modalSheetState: ModalBottomSheetState,
+    childModalSheetViewModel: SheetViewModel
+) {
+    launch {
+        // hide() suspends until the animation ends, so the content is cleared only after the
+        // modal is off screen, and never disappears mid-slide.
+        modalSheetState.hide()
+        childModalSheetViewModel.setType(SheetTypes.EmptySheet)
     }
 }

@@ -1,5 +1,8 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ModalBottomSheetState
@@ -15,12 +18,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Modal sheet content for the list of videos.
  */
+@OptIn(ExperimentalAnimationApi::class)
 class VideoListModalContent(
     private val lifecycleOwner: LifecycleOwner,
-    private val windowSize: String,
-    private val screenWidth: Float,
-    private val screenHeight: Float,
-    private val sheetHeight: Float,
+    private val windowSize: WindowWidthSizeClass,
+    private val screenWidth: Dp,
+    private val screenHeight: Dp,
+    private val sheetHeight: Dp,
     private val modalSheetType: SheetTypes,
     private val account: Account,
     private val user: User,
@@ -57,8 +61,8 @@ class VideoListModalContent(
             sheetHeight = sheetHeight,
             sheetType = modalSheetType,
             closeSheet = closeSheet,
-            onSheetTypeChange = onSheetTypeChange,
-            onModalTypeChange = onModalTypeChange,
+            updateSheetType = onSheetTypeChange,
+            updateModalType = onModalTypeChange,
             account = account,
             user = user,
             null,

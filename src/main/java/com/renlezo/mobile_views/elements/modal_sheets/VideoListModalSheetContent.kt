@@ -1,5 +1,8 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffoldState
@@ -17,18 +20,18 @@ import com.renlezo.core.view_models.ContentViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Composable body pairing a modal sheet showing VideoListSheet with VideoListContent beneath it.
- * The same modalSheetState drives the modal layout and is passed to both children, so either side
- * can open or close that sheet. dirty and dirty1 are forwarded unchanged to VideoListSheet; only
- * dirty reaches VideoListContent.
+ * Composable body pairing a modal sheet showing VideoListModalContent with VideoListSheetContent
+ * beneath it. The same modalSheetState drives the modal layout and is passed to both children, so
+ * either side can open or close that sheet.
  */
-internal class VideoListModalSheetContent(private val modalSheetState: ModalBottomSheetState, private val lifecycleOwner: LifecycleOwner, private val windowSize: String, private val screenWidth: Float, private val screenHeight: Float, private val sheetHeight: Float, private val modalSheetType: SheetTypes, private val account: Account, private val user: User?, private val contentViewModel: ContentViewModel, private val subscriberContent: SubscriberContent, private val stop: MutableState<Boolean>, private val dirty: Int, private val dirty1: Int, private val coroutineScope: CoroutineScope, private val modalSheetTypeViewModel: SheetViewModel, private val bottomSheetScaffoldState: BottomSheetScaffoldState, private val sheetTypeViewModel: SheetViewModel, private val closeSheet: () -> Unit, private val title: String, private val videos: List<Video>) {
+@OptIn(ExperimentalMaterialApi::class)
+internal class VideoListModalSheetContent(private val modalSheetState: ModalBottomSheetState, private val lifecycleOwner: LifecycleOwner, private val windowSize: WindowWidthSizeClass, private val screenWidth: Dp, private val screenHeight: Dp, private val sheetHeight: Dp, private val modalSheetType: SheetTypes, private val account: Account, private val user: User, private val contentViewModel: ContentViewModel, private val subscriberContent: SubscriberContent, private val stop: MutableState<Boolean>, private val coroutineScope: CoroutineScope, private val modalSheetTypeViewModel: SheetViewModel, private val bottomSheetScaffoldState: BottomSheetScaffoldState, private val sheetTypeViewModel: SheetViewModel, private val closeSheet: () -> Unit, private val title: String, private val videos: List<Video>) {
     @Composable
     operator fun invoke(it: PaddingValues) {
         // The sheet content is recomposed from the current modalSheetType, so changing the type
         // swaps what the open sheet shows.
         ModalBottomSheetLayout(sheetContent = {
-            VideoListSheet(lifecycleOwner = lifecycleOwner,
+            VideoListModalContent(lifecycleOwner = lifecycleOwner,
                 windowSize = windowSize,
                 screenWidth = screenWidth,
                 screenHeight = screenHeight,
@@ -39,19 +42,18 @@ internal class VideoListModalSheetContent(private val modalSheetState: ModalBott
                 contentViewModel = contentViewModel,
                 subscriberContent = subscriberContent,
                 stop = stop,
-                dirty = dirty, dirty1 = dirty1,
                 coroutineScope = coroutineScope,
                 modalSheetState = modalSheetState,
                 modalSheetTypeViewModel = modalSheetTypeViewModel,
                 bottomSheetScaffoldState = bottomSheetScaffoldState,
-                sheetTypeViewModel = sheetTypeViewModel)
+                sheetTypeViewModel = sheetTypeViewModel)(this)
         }, sheetState = modalSheetState,
             sheetShape = RoundedCornerShape(12.dp, 12.dp)
         ) {
             // The main content receives the list title and videos directly; the padding argument
             // is not applied to it.
-            VideoListContent(windowSize,
-                account, closeSheet, dirty, title, videos,
+            VideoListSheetContent(windowSize,
+                account, closeSheet, title, videos,
                 contentViewModel, screenWidth, coroutineScope,
                 modalSheetTypeViewModel,
                 modalSheetState,

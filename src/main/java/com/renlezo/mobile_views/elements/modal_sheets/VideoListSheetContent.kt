@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renlezo.getColor
@@ -51,7 +52,7 @@ internal fun VideoListSheetContent(
     title: String,
     videos: List<Video>,
     contentViewModel: ContentViewModel,
-    screenWidth: Float,
+    screenWidth: Dp,
     coroutineScope: CoroutineScope,
     modalSheetTypeViewModel: SheetViewModel,
     modalSheetState: ModalBottomSheetState,
@@ -73,7 +74,7 @@ internal fun VideoListSheetContent(
                 if (windowWidthSizeClass == WindowWidthSizeClass.Compact) 44.dp
                 else 50.dp
             )
-            .background(account.accentColor.getColor()),
+            .background(getColor(account.accentColor)),
         contentAlignment = Alignment.TopStart
     ) {
         // The close icon has an empty content description, so screen readers announce no label for
@@ -125,7 +126,7 @@ internal fun VideoListSheetContent(
             videos.forEach { video ->
                 val correspondingChannel =
                     contentViewModel.findChannelForVideo(video.id)
-                // The single-column list passes fromSheet = false, while the two-column branch
+                // The single-column list passes expanded = false, while the two-column branch
                 // passes true for the same call.
                 HorizontalVideoPreview(
                     windowWidthSizeClass,
@@ -140,21 +141,21 @@ internal fun VideoListSheetContent(
                             // The sheet type is set before show() so the modal opens already
                             // holding the requested content. Both steps run in one coroutine
                             // because show() suspends.
-                            modalSheetTypeViewModel.setSheetType(sheetType)
+                            modalSheetTypeViewModel.setType(sheetType)
                             modalSheetState.show()
                         }
                     },
-                    fromSheet = false,
-                    includeAdditionalInformation = true,
-                    onClick = {
-                        coroutineScope.launch {
-                            // The video is handed to the view model before the bottom sheet
-                            // expands, so the expanded sheet shows the chosen video. Both steps
-                            // run in one coroutine because expand() suspends.
-                            sheetTypeViewModel.openVideo(video, correspondingChannel)
-                            bottomSheetScaffoldState.bottomSheetState.expand()
-                        }
-                    }
+                    expanded = false,
+                    showChannelSection = true,
+                    // The video is handed to the view model before the bottom sheet expands,
+                    // so the expanded sheet shows the chosen video.
+                    onClick = VideoDetailsSheetOpener(
+                        video,
+                        correspondingChannel,
+                        coroutineScope,
+                        bottomSheetScaffoldState,
+                        sheetTypeViewModel
+                    )
                 )
             }
         }
@@ -193,20 +194,18 @@ internal fun VideoListSheetContent(
                             91.dp,
                             { sheetType ->
                                 coroutineScope.launch {
-                                    modalSheetTypeViewModel.setSheetType(sheetType)
+                                    modalSheetTypeViewModel.setType(sheetType)
                                     modalSheetState.show()
                                 }
                             },
-                            fromSheet = true,
-                            includeAdditionalInformation = true,
-                            onClick = {
-                                coroutineScope.launch {
-                                    // videos[index] is the same element as video here, since
-                                    // forEachIndexed supplies them together.
-                                    sheetTypeViewModel.openVideo(videos[index], correspondingChannel)
-                                    bottomSheetScaffoldState.bottomSheetState.expand()
-                                }
-                            }
+                            expanded = true,
+                            showChannelSection = true,
+                            // videos[index] is the same element as video here, since
+                            // forEachIndexed supplies them together.
+                            onClick = IndexedVideoDetailsSheetOpener(
+                                videos, index, correspondingChannel,
+                                coroutineScope, bottomSheetScaffoldState, sheetTypeViewModel
+                            )
                         )
                     }
                 }
@@ -233,18 +232,16 @@ internal fun VideoListSheetContent(
                             91.dp,
                             { sheetType ->
                                 coroutineScope.launch {
-                                    modalSheetTypeViewModel.setSheetType(sheetType)
+                                    modalSheetTypeViewModel.setType(sheetType)
                                     modalSheetState.show()
                                 }
                             },
-                            fromSheet = true,
-                            includeAdditionalInformation = true,
-                            onClick = {
-                                coroutineScope.launch {
-                                    sheetTypeViewModel.openVideo(videos[index], correspondingChannel)
-                                    bottomSheetScaffoldState.bottomSheetState.expand()
-                                }
-                            }
+                            expanded = true,
+                            showChannelSection = true,
+                            onClick = IndexedVideoDetailsSheetOpener(
+                                videos, index, correspondingChannel,
+                                coroutineScope, bottomSheetScaffoldState, sheetTypeViewModel
+                            )
                         )
                     }
                 }
