@@ -271,8 +271,8 @@ internal fun VideoDetailsContent(
                                 ),
                             )
                         } else {
-                            // At the end of the list the overlay shows the first video, and
-                            // dismiss is hidden so the viewer can only replay or move on.
+                            // At the end of the list the overlay offers the first video again,
+                            // marked as the last entry.
                             VideoFinishedOverlay(
                                 account = account,
                                 screenWidth = screenWidth,
