@@ -1,6 +1,7 @@
 package com.renlezo.google.ui.views
 
 import androidx.activity.ComponentActivity
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffold
@@ -55,7 +56,7 @@ import kotlinx.coroutines.launch
  * subscriber pages to a subscriber and an alert for an ended or suspended subscription, and hosts
  * the app's sheet (scaffold) and modal sheet with the snack bar above them.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun HomeScreen(
     context: ComponentActivity,
