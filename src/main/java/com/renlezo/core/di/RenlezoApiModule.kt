@@ -47,7 +47,8 @@ object RenlezoApiModule {
         // The base URL has no path, so relative endpoint paths on RenlezoApi resolve against the
         // host root; Retrofit requires a path base URL to end in a slash.
         return Retrofit.Builder()
-            .baseUrl("https://api.streaming.example")
+            // The JVM property renlezo.api.url (e.g. the local stand-in backend) overrides the host.
+            .baseUrl(System.getProperty("renlezo.api.url", "https://api.streaming.example"))
             .client(okHttpClientBuilder.build())
             .addConverterFactory(MoshiConverterFactory.create())
     }

@@ -2,6 +2,7 @@ package com.renlezo.mobile_views.Search
 
 import androidx.compose.runtime.MutableState
 import com.algolia.search.client.ClientSearch
+import com.algolia.search.configuration.ConfigurationSearch
 import com.algolia.search.endpoint.EndpointMultipleIndex
 import com.algolia.search.helper.deserialize
 import com.algolia.search.model.APIKey
@@ -9,6 +10,8 @@ import com.algolia.search.model.ApplicationID
 import com.algolia.search.model.IndexName
 import com.algolia.search.model.multipleindex.IndexQuery
 import com.renlezo.core.models.Account
+import io.ktor.client.engine.okhttp.OkHttp
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class SearchClient {
     var client: ClientSearch? = null
@@ -19,9 +22,24 @@ class SearchClient {
         // keys, even if a different account is passed.
         if (client == null) {
             this.account = account
-            client = ClientSearch(
+            // The JVM property renlezo.search.url names a local plain-HTTP search server: each
+            // request keeps its path and headers but is sent there instead of the default hosts.
+            val searchUrl = System.getProperty("renlezo.search.url")
+            client = if (searchUrl == null) ClientSearch(
                 ApplicationID(account.algoliaConfig?.accountKey ?: ""),
                 APIKey(account.algoliaConfig?.publicSearchKey ?: "")
+            ) else ClientSearch(
+                ConfigurationSearch(
+                    ApplicationID(account.algoliaConfig?.accountKey ?: ""),
+                    APIKey(account.algoliaConfig?.publicSearchKey ?: ""),
+                    engine = OkHttp.create {
+                        addInterceptor { chain ->
+                            val local = searchUrl.toHttpUrl()
+                            val url = chain.request().url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()
+                            chain.proceed(chain.request().newBuilder().url(url).build())
+                        }
+                    }
+                )
             )
         }
     }
