@@ -44,6 +44,9 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     fun lastLinkFor(email: String): String? =
         synchronized(this) { links.lastOrNull { it.email.equals(email, true) }?.link }
 
+    /** A copy of one table of the server's data (users, devices, subscriptions, video_user_data...), for tests. */
+    fun rows(table: String): List<Map<String, Any?>> = synchronized(this) { list(table).map { it.toMap() } }
+
     fun start(port: Int = 0): StubServer {
         http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.createContext("/") { handle(it) }

@@ -148,7 +148,7 @@ fun SelectPlan(
                             Subscribe(
                                 windowSize = windowSize,
                                 account = account,
-                                closeSheet = { openChildSheet(coroutineScope, scaffoldState) },
+                                closeSheet = { closeChildSheet(coroutineScope, scaffoldState) },
                                 closeParentSheet = { closeSheet() },
                                 screenWidth = screenWidth,
                                 renlezoSnackBarData = renlezoSnackBarData,
