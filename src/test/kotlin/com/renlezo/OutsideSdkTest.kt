@@ -1,0 +1,57 @@
+package com.renlezo
+
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.view.JWPlayerView
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class OutsideSdkTest : AppTest() {
+    private fun playerViews(): List<JWPlayerView> {
+        val found = mutableListOf<JWPlayerView>()
+        fun walk(view: View) {
+            if (view is JWPlayerView) found += view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        scenario!!.onActivity { walk(it.window.decorView) }
+        return found
+    }
+
+    private fun shownError(view: JWPlayerView) =
+        (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()
+            .firstOrNull { it.visibility == View.VISIBLE }?.text?.toString()
+
+    @Test
+    fun thePlayersRefuseThePlaceholderLicenceAndShowIt() {
+        launch()
+        waitForText("WATCH TRAILER")
+        compose.waitUntil(10_000) { playerViews().isNotEmpty() }
+        // The marketing page's background video, then the trailer's player in the video details.
+        compose.onNodeWithText("WATCH TRAILER").performClick()
+        compose.waitUntil(10_000) { playerViews().size == 2 }
+        for (view in playerViews()) {
+            assertEquals("Invalid license key\nError code 100012", shownError(view))
+            assertEquals(PlayerState.IDLE, view.player.state)
+        }
+    }
+
+    @Test
+    fun castReadsItsOptionsProviderFromTheManifest() {
+        val metaData = context.packageManager
+            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+        val provider = Class.forName(metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME"))
+            .getDeclaredConstructor().newInstance() as OptionsProvider
+        val options = provider.getCastOptions(context)
+        assertEquals("CC1AD845", options.receiverApplicationId)
+        assertEquals(Locale.US.toLanguageTag(), options.launchOptions.language)
+        assertNull(provider.getAdditionalSessionProviders(context))
+    }
+}
