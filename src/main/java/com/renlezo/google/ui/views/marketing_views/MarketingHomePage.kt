@@ -62,6 +62,8 @@ fun MarketingHomePage(
         HorizontalPager(
             state = pagerState,
         ) { page ->
+          // The pager places a page's children side by side, so a Box stacks them.
+          Box(contentAlignment = Alignment.Center) {
             MarketingPage1(
                 windowSize,
                 screenWidth,
@@ -121,6 +123,7 @@ fun MarketingHomePage(
                     }
                 }
             }
+          }
         }
 
         // Placed after the pager inside the BottomCenter Box so it is drawn above the pages at the
