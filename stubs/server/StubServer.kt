@@ -40,6 +40,10 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     /** Every verification link sent so far, oldest first. */
     val sentLinks: List<SentLink> get() = synchronized(this) { links.toList() }
 
+    /** How many search requests (multi-queries) have come in. */
+    val searchRequests: Int get() = synchronized(this) { searches }
+    private var searches = 0
+
     /** The last verification link sent for [email], or null. */
     fun lastLinkFor(email: String): String? =
         synchronized(this) { links.lastOrNull { it.email.equals(email, true) }?.link }
@@ -360,6 +364,7 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     // ---- search (the search service's multi-query endpoint)
 
     private fun search(ex: HttpExchange, b: Obj): Any {
+        searches++
         val config = account["algolia_config"] as Obj
         if (ex.requestHeaders.getFirst("X-Algolia-Application-Id") != config["account_key"] ||
             ex.requestHeaders.getFirst("X-Algolia-API-Key") != config["public_search_key"]) throw Fail(403, "Invalid Application-ID or API key")

@@ -135,7 +135,7 @@ internal fun SearchSheetInner(
             TextField(
                 value = textState.value,
                 onValueChange = SearchTextChange(coroutineScope, textState, results, searchClient, searched),
-                placeholder = SearchTitle(account),
+                placeholder = { SearchTitle(account)() },
                 leadingIcon = {
                     Icon(Icons.Filled.Search, contentDescription = null)
                 },
