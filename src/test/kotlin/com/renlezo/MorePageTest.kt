@@ -114,7 +114,7 @@ class MorePageTest : AppTest() {
         screenshot("more-help")
         compose.onNodeWithText("CONTACT LANDMARK").performClick()
         assertEquals(listOf("support@landmark.example"), startedIntent().mailTo())
-        compose.onNodeWithText("Info").performClick()
+        compose.onNodeWithText("CONTACT TECHNICAL SUPPORT").performClick()
         assertEquals(listOf("help@landmark.example"), startedIntent().mailTo())
         closeSheet()
 

@@ -243,14 +243,7 @@ fun HelpAndSupport(
                         )
                     },
                     content = {
-                        // info button
-                        Text(
-                            text = "Info",
-                            color = Color.White,
-                            fontSize = 14.sp,
-                            fontWeight = FontWeight.Normal,
-                            fontFamily = robotoFontFamily
-                        )
+                        HelpAndSupportContactRow()
                     },
                     bgColor = Color.Transparent,
                     borderColor = Color(0xFFFFFFFF),

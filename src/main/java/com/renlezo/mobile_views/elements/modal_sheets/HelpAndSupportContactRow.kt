@@ -18,11 +18,11 @@ import com.renlezo.mobile_views.R
 import com.renlezo.mobile_views.theme.robotoFontFamily
 
 /**
- * Private, so it can only be used inside this file. Its styling matches ManageAccountEditRow;
+ * The technical-support button's content in HelpAndSupport. Its styling matches ManageAccountEditRow;
  * change both together to keep the rows looking alike.
  */
 @Composable
-private fun HelpAndSupportContactRow() {
+internal fun HelpAndSupportContactRow() {
     // Top alignment here is overridden by each child's own CenterVertically, so the icon and label
     // stay centred on each other.
     Row(
