@@ -67,6 +67,13 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     private val subscriptions get() = list("subscriptions")
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
+        // The content's images live on a host that can't be reached here: each is served as one placeholder.
+        if (ex.requestURI.path.startsWith("/cdn/")) {
+            val image = File("stubs/data/placeholder.png").readBytes()
+            ex.responseHeaders.set("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, image.size.toLong())
+            return ex.responseBody.use { it.write(image) }
+        }
         val (code, body) = try {
             val property = ex.requestHeaders.getFirst("X-Account-Property")
             if (property != null && property != data["property"]) throw Fail(404, "Account not found")
@@ -78,7 +85,7 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
             500 to linkedMapOf("message" to "Server error: ${e.javaClass.simpleName}", "status" to 500)
         }
         println("[stand-in backend] ${ex.requestMethod} ${ex.requestURI} -> $code")
-        val text = if (body is String) body else out.toJson(body)
+        val text = if (body is String) body else out.toJson(body).replace("https://cdn.example/", "$url/cdn/")
         val bytes = text.toByteArray()
         ex.responseHeaders.set("Content-Type", if (body is String) "text/plain; charset=utf-8" else "application/json; charset=utf-8")
         ex.sendResponseHeaders(code, bytes.size.toLong())
