@@ -23,15 +23,10 @@ import com.squareup.moshi.Moshi
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MorePageTest : AppTest() {
-    @Before
-    fun images() = imagesLoad()
 
     fun openMore(token: String = "token-active") {
         launch(token)
@@ -92,7 +87,6 @@ class MorePageTest : AppTest() {
         waitForText("Ada Active")
         waitForText("active@example.com")
         waitForText("Subscription manged through Google Play")
-        screenshot("more-manage-account")
         compose.onNodeWithText("Open Play Store").performClick()
         assertEquals(Uri.parse("https://play.google.com/store/account/subscriptions"), startedIntent().data)
         // Edit Profile opens the web client signed in by a new device of this user.
@@ -106,12 +100,10 @@ class MorePageTest : AppTest() {
         waitForText("Can I download videos to watch offline?")
         compose.onNodeWithText("How do I activate my TV?").performClick()
         waitForText("Open the app on your TV to see a four-character code, then enter it under More, Activate TV.")
-        screenshot("more-faqs")
         closeSheet()
 
         compose.onNodeWithText("Help & Support").performClick()
         waitForText("Need help?")
-        screenshot("more-help")
         compose.onNodeWithText("CONTACT LANDMARK").performClick()
         assertEquals(listOf("support@landmark.example"), startedIntent().mailTo())
         compose.onNodeWithText("CONTACT TECHNICAL SUPPORT").performClick()
@@ -120,7 +112,6 @@ class MorePageTest : AppTest() {
 
         compose.onNodeWithText("Disclaimer").performClick()
         waitForText("The views expressed in Landmark programmes are those of the speakers.", substring = true)
-        screenshot("more-disclaimer")
         closeSheet()
 
         // The custom link and the legal links open in the browser.
@@ -128,7 +119,6 @@ class MorePageTest : AppTest() {
         assertEquals(Uri.parse("https://landmark.example/about"), startedIntent().data)
         compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Cookies")))
             .performTouchInput { swipeUp(startY = centerY, endY = top) }
-        screenshot("more-links")
         for ((row, link) in listOf("Terms of Service" to "subscriber-terms-of-service", "Privacy Policy" to "privacy-policy",
             "Cookies" to "cookies")) {
             compose.onNodeWithText(row).performClick()
@@ -141,7 +131,6 @@ class MorePageTest : AppTest() {
         openMore("token-stripe")
         compose.onNodeWithText("Manage Account").performClick()
         waitForText("Your subscription")
-        screenshot("more-stripe")
         // GET /subscriptions/latest.json: the yearly plan at $79.99/year, trialing until 2030-01-08.
         assertEquals(listOf("Your subscription", "Yearly", "$79.99", "/ year", "Your next bill", "$79.99", "01/08/2030",
             "Trial Ends", "01/08/2030"), texts().dropWhile { it != "Your subscription" }.take(9))
@@ -179,7 +168,6 @@ class MorePageTest : AppTest() {
         compose.onNodeWithText("Continue").performClick()
         waitForText("That code is not valid. Check the code on your TV and try again")
         compose.onAllNodesWithText("Error Activating").onLast().assertExists()
-        screenshot("more-tv-error")
 
         field.performTextReplacement("K7QD")
         compose.onNodeWithText("Continue").performClick()
@@ -187,21 +175,18 @@ class MorePageTest : AppTest() {
         compose.onNodeWithText("Success").assertExists()
         // The sheet closes once the TV is activated.
         waitForNoText("Enter the code that appears on your TV.")
-        screenshot("more-tv-activated")
     }
 
     @Test
     fun endedAndSuspendedSubscriptionsShowTheirAlerts() {
         launch("token-ended")
         waitForText("Your subscription has ended")
-        screenshot("alert-ended")
         compose.onNodeWithText("Sign Out").performClick()
         waitForText("Start Your Free Trial")
         scenario!!.close()
 
         launch("token-suspended")
         waitForText("Your subscription has been Suspended")
-        screenshot("alert-suspended")
         compose.onNodeWithText("Manage Subscription").performClick()
         assertEquals("https://landmark.watch.example/account/subscription?token=",
             openedWebPageFor("suspended@example.com").toString().substringBefore("token=") + "token=")

@@ -1,7 +1,5 @@
 package com.renlezo
 
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -19,21 +17,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import coil.Coil
-import coil.ImageLoader
-import coil.decode.DataSource
-import coil.intercept.Interceptor
-import coil.request.SuccessResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.annotation.GraphicsMode
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchTest : AppTest() {
-    @Before
-    fun images() = imagesLoad()
 
     /** Signs in as the active subscriber and taps the search icon at the right of the header. */
     fun openSearch() {
@@ -49,7 +37,6 @@ class SearchTest : AppTest() {
         // One request asks both of the account's indexes; the hits list videos, then channels.
         compose.onNode(hasSetTextAction()).performTextInput("Garden")
         waitForText("3 Results")
-        screenshot("search-results")
         assertEquals(1, server.searchRequests)
         assertEquals(listOf("VIDEO", "A Walled Garden in Spring", "Quiet Gardens", "VIDEO", "Winter Glasshouses",
             "Quiet Gardens", "CHANNEL", "Quiet Gardens", "2 Videos"), texts().dropWhile { it != "3 Results" }.drop(1))
@@ -57,24 +44,20 @@ class SearchTest : AppTest() {
         // A video hit opens its details, a channel hit its details, each over the results.
         compose.onNodeWithText("A Walled Garden in Spring").performClick()
         waitForText("Blossom, brick walls and the gardeners who tend them.")
-        screenshot("search-video")
         tap(icon(Offset(0f, 0f)))
         waitForNoText("Blossom, brick walls and the gardeners who tend them.")
         compose.onNodeWithText("2 Videos").performClick()
         waitForText("Slow tours of historic gardens through the seasons.")
-        screenshot("search-channel")
         tap(icon(Offset(0f, 0f)))
         waitForNoText("Slow tours of historic gardens through the seasons.")
 
         // Their ⋮ opens the video's pop-up and the channel's pop-up.
         tap(iconBeside("Winter Glasshouses"))
         waitForText("Add to favorites")
-        screenshot("search-video-popup")
         compose.onRoot().performTouchInput { click(Offset(centerX, height * 0.2f)) }
         compose.waitForIdle()
         tap(iconBeside("Quiet Gardens"))
         waitForText("Go to Series details")
-        screenshot("search-channel-popup")
         compose.onRoot().performTouchInput { click(Offset(centerX, height * 0.2f)) }
         compose.waitForIdle()
 
@@ -85,7 +68,6 @@ class SearchTest : AppTest() {
         compose.onNodeWithText("How do I activate my TV?").performClick()
         waitForText("FAQs")
         waitForText("Can I download videos to watch offline?")
-        screenshot("search-faqs")
     }
 
     @Test
@@ -104,7 +86,6 @@ class SearchTest : AppTest() {
         // A fourth character searches again; nothing matches "Garz", so no count and no hits.
         field.performTextInput("z")
         waitForNoText("3 Results")
-        screenshot("search-no-match")
         assertEquals(2, server.searchRequests)
         assertTrue(texts().none { "Result" in it || it == "VIDEO" || it == "CHANNEL" })
 
@@ -116,20 +97,6 @@ class SearchTest : AppTest() {
 }
 
 // Helpers of the tests that act on screens (MorePageTest uses them too).
-
-/**
- * Every image loads as a 4:1 picture, as the CDN's logos and thumbnails would. The stand-in
- * serves none, and a logo that never loads takes the header's whole width (its search icon
- * gets none).
- */
-fun AppTest.imagesLoad() {
-    val bitmap = Bitmap.createBitmap(160, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF808080.toInt()) }
-    Coil.setImageLoader(ImageLoader.Builder(context).components {
-        add(Interceptor { chain ->
-            SuccessResult(BitmapDrawable(context.resources, bitmap), chain.request, DataSource.NETWORK)
-        })
-    }.build())
-}
 
 /** The shown icon (clickable, no description) nearest to [point], given as fractions of the screen. */
 fun AppTest.icon(point: Offset): SemanticsNode {
