@@ -241,7 +241,7 @@ internal fun ChannelDetailsContent(
                                                 modalSheetState,
                                                 modalSheetTypeViewModel
                                         ),
-                                        content = ChannelDetailsResourceRow(channel),
+                                        content = { ChannelDetailsResourceRow(channel)() },
                                         bgColor = Color(0xFF000000).copy(alpha = 0.0f),
                                         borderColor = Color.White,
                                         width = 162.dp,
@@ -390,7 +390,7 @@ internal fun ChannelDetailsContent(
                                         modalSheetState,
                                         modalSheetTypeViewModel
                                 ),
-                                content = ChannelDetailsResourceRow(channel),
+                                content = { ChannelDetailsResourceRow(channel)() },
                                 bgColor = Color(0xFF000000).copy(alpha = 0.0f),
                                 borderColor = Color.White,
                                 width = 162.dp,
