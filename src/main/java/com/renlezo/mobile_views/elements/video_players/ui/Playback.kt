@@ -85,7 +85,9 @@ fun Playback(
             } else if (!stop.value && player!!.getState() != PlayerState.PAUSED && player!!.getState() != PlayerState.COMPLETE) {
                 player!!.play()
             }
-            if (player!!.state == PlayerState.COMPLETE && !shownOnce.value) {
+            // videoState follows the player's events; reading it here makes a new videoState (the
+            // player's COMPLETE among them) recompose Playback, so this update runs again.
+            if (player!!.state == PlayerState.COMPLETE && videoState.playerState == PlayerState.COMPLETE && !shownOnce.value) {
                 shownOnce.value = true
                 showVideoFinishedOverlay.value = true
             }

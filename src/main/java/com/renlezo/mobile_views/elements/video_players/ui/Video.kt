@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleOwner
@@ -28,9 +29,9 @@ fun Video(
     showVideoFinishedOverlay: MutableState<Boolean>,
     isFullScreen: MutableState<Boolean>
 ) {
-    // Not wrapped in remember, so a new view model is created on every recomposition and earlier
-    // uiState is not kept.
-    val viewModel = VideoViewModel()
+    // Remembered, so the player's events (COMPLETE among them) reach the view model whose uiState
+    // is collected here.
+    val viewModel = remember { VideoViewModel() }
     // Later arguments are positional and must stay in VideoPlayer's parameter order.
     VideoPlayer(
         Modifier.fillMaxSize(),
