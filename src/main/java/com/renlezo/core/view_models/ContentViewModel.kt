@@ -119,7 +119,8 @@ class ContentViewModel @Inject constructor(
             }
 
             try {
-                val video = videos.value.find { it.id == videoId }!!
+                // A video outside the channels (a trailer) has no entry to update.
+                val video = videos.value.find { it.id == videoId } ?: return@launch
                 // This changes the Video object in place; the StateFlow value is not replaced, so
                 // its collectors are not notified.
                 video.videoUserData = editedVideoUserData
