@@ -211,6 +211,8 @@ fun HomeScreen(
                         { deviceViewModel.addWeb(uriHandler, account.webClientManageSubscriptionUrlPrefix) },
                         ::signOut
                     )
+                    // The subscriber pages read the content and the channels once, when first drawn.
+                    subscriberContent.id == 0 || channels.isEmpty() -> LoadingScreen()
                     else -> SubscriberHomePage(
                         width, screenWidth, screenHeight, account, user, subscription,
                         platformStatuses, ::updateSheetType, ::updateModalType,
