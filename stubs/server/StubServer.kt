@@ -40,9 +40,16 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     /** Every verification link sent so far, oldest first. */
     val sentLinks: List<SentLink> get() = synchronized(this) { links.toList() }
 
+    /** How many search requests (multi-queries) have come in. */
+    val searchRequests: Int get() = synchronized(this) { searches }
+    private var searches = 0
+
     /** The last verification link sent for [email], or null. */
     fun lastLinkFor(email: String): String? =
         synchronized(this) { links.lastOrNull { it.email.equals(email, true) }?.link }
+
+    /** A copy of one table of the server's data (users, devices, subscriptions, video_user_data...), for tests. */
+    fun rows(table: String): List<Map<String, Any?>> = synchronized(this) { list(table).map { it.toMap() } }
 
     fun start(port: Int = 0): StubServer {
         http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -60,6 +67,13 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     private val subscriptions get() = list("subscriptions")
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
+        // The content's images live on a host that can't be reached here: each is served as one placeholder.
+        if (ex.requestURI.path.startsWith("/cdn/")) {
+            val image = File("stubs/data/placeholder.png").readBytes()
+            ex.responseHeaders.set("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, image.size.toLong())
+            return ex.responseBody.use { it.write(image) }
+        }
         val (code, body) = try {
             val property = ex.requestHeaders.getFirst("X-Account-Property")
             if (property != null && property != data["property"]) throw Fail(404, "Account not found")
@@ -71,7 +85,7 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
             500 to linkedMapOf("message" to "Server error: ${e.javaClass.simpleName}", "status" to 500)
         }
         println("[stand-in backend] ${ex.requestMethod} ${ex.requestURI} -> $code")
-        val text = if (body is String) body else out.toJson(body)
+        val text = if (body is String) body else out.toJson(body).replace("https://cdn.example/", "$url/cdn/")
         val bytes = text.toByteArray()
         ex.responseHeaders.set("Content-Type", if (body is String) "text/plain; charset=utf-8" else "application/json; charset=utf-8")
         ex.sendResponseHeaders(code, bytes.size.toLong())
@@ -360,6 +374,7 @@ class StubServer(dataFile: File = File("stubs/data/backend.json")) {
     // ---- search (the search service's multi-query endpoint)
 
     private fun search(ex: HttpExchange, b: Obj): Any {
+        searches++
         val config = account["algolia_config"] as Obj
         if (ex.requestHeaders.getFirst("X-Algolia-Application-Id") != config["account_key"] ||
             ex.requestHeaders.getFirst("X-Algolia-API-Key") != config["public_search_key"]) throw Fail(403, "Invalid Application-ID or API key")
