@@ -103,7 +103,7 @@ class SheetsTest : AppTest() {
         waitForShown("Suspension Bridge Notes")
         screenshot("resources")
         tap("Suspension Bridge Notes")
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://cdn.example/landmark/files/suspension-bridge-notes.pdf",
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=${cdn("landmark/files/suspension-bridge-notes.pdf")}",
             openedUrl())
     }
 
@@ -124,7 +124,7 @@ class SheetsTest : AppTest() {
         // When the countdown runs out, the next video plays
         compose.waitUntil(30_000) { playing("Arches That Last") }
         assertFalse(shown("Up next in"))
-        assertEquals("https://cdn.example/hls/v102/master.m3u8", player().config.playlist!!.first().file)
+        assertEquals(cdn("hls/v102/master.m3u8"), player().config.playlist!!.first().file)
 
         // A channel without it (Cities at Night) shows no overlay; its video opens from the sticky
         closeTopSheet()
@@ -151,7 +151,7 @@ class SheetsTest : AppTest() {
         tap("View Resources")
         waitForShown("Bridge Glossary")
         tap("Bridge Glossary")
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://cdn.example/landmark/files/bridge-glossary.pdf",
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=${cdn("landmark/files/bridge-glossary.pdf")}",
             openedUrl())
         tapOutside()
 
@@ -225,6 +225,9 @@ class SheetsTest : AppTest() {
         assertTrue(shown("Cities at Night"))
         assertTrue(shown("3 Videos"))
     }
+
+    /** Where the stand-in serves a file of the content's host. */
+    private fun cdn(path: String) = "${server.url}/cdn/$path"
 
     /** The stand-in player of the open video details. */
     private fun player(): JWPlayer {
