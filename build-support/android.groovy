@@ -46,23 +46,6 @@ def appRes = new File(basedir, props.getProperty('android.res') ?: 'src/main/res
 def appAssets = new File(basedir, props.getProperty('android.assets') ?: 'src/main/assets')
 def resExcludes = (props.getProperty('android.res.excludes') ?: '').split(',')*.trim().findAll { it }
 
-// the app's sources: src/main/java less the files listed in android.src.excludes (those that don't compile yet)
-def srcMain = new File(basedir, 'src/main/java')
-def srcExcludes = (props.getProperty('android.src.excludes') ?: '').split(',')*.trim().findAll { it }
-def srcUsed = srcMain
-if (srcExcludes) {
-    srcUsed = new File(work, 'src-main')
-    srcUsed.deleteDir()
-    srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        def rel = srcMain.toPath().relativize(f.toPath()).toString().replace(File.separator, '/')
-        if (srcExcludes.any { rel == it || rel.startsWith(it + '/') }) return
-        def o = new File(srcUsed, rel)
-        o.parentFile.mkdirs(); o.bytes = f.bytes
-    }
-    project.compileSourceRoots.remove(srcMain.path)
-}
-props.setProperty('android.src.main', srcUsed.path)
-
 // forced versions: project's dependencyManagement (includes imported BOMs), any type
 def forced = [:]
 project.dependencyManagement?.dependencies?.each { forced["${it.groupId}:${it.artifactId}"] = it.version }

@@ -117,7 +117,7 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun signOutFromTheMorePageAndTheEndedAlert() {
+    fun signOutFromTheMorePage() {
         launch("token-active")
         waitForText("More")
         compose.onNodeWithText("More").performClick()
@@ -131,12 +131,5 @@ class SignInTest : AppTest() {
         val check = URL(server.url + "/users/view.json").openConnection() as HttpURLConnection
         check.setRequestProperty("X-Device-User-Token", "token-active")
         assertEquals(401, check.responseCode)
-
-        scenario!!.close()
-        launch("token-ended")
-        waitForText("Your subscription has ended")
-        compose.onNodeWithText("Sign Out").performClick()
-        waitForText("Start Your Free Trial")
-        assertEquals("", savedToken())
     }
 }

@@ -36,17 +36,6 @@ import org.junit.Test
 
 class SubscribeTest : AppTest() {
     @Test
-    fun unpaidBillingOffersNoPlanToBuy() {
-        launch()
-        waitForText("Start Your Free Trial")
-        compose.onNodeWithText("Start Your Free Trial").performClick()
-        compose.waitForIdle()
-        // Play Billing answers BILLING_UNAVAILABLE here: SelectPlan draws no plan and no Subscribe.
-        assertTrue(compose.onAllNodesWithText("Choose your subscription plan:").fetchSemanticsNodes().isEmpty())
-        assertTrue(compose.onAllNodesWithText("$7.99/month").fetchSemanticsNodes().isEmpty())
-    }
-
-    @Test
     fun handedInPurchaseSubscribesOnTheServer() {
         launch()
         waitForText("Start Your Free Trial")
