@@ -23,6 +23,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
 /** The sheets: channel details and pop-up, video details and pop-up, the video list. */
+// Native graphics measure text as a device does, which the "more" link of a long description needs.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SheetsTest : AppTest() {
     private fun tab(label: String) = compose.onNode(isSelectable() and hasText(label)).performClick()
@@ -39,7 +40,6 @@ class SheetsTest : AppTest() {
                 "WATCH TRAILER", "1 Resource")) {
             assertTrue(text, shown(text))
         }
-        screenshot("channel-details")
 
         // The tag filter keeps the channel's videos tagged "engineering"
         tap("Tag: All")
@@ -54,7 +54,6 @@ class SheetsTest : AppTest() {
         compose.waitUntil(15_000) { playing("Building in the River") }
         assertTrue(shown("4 Videos"))
         assertTrue(playerTexts().single().startsWith("Invalid license key"))
-        screenshot("channel-video")
 
         // Closing the video saves the user's watch data on the server
         assertEquals(false, serverUserData("v103")["played"])
@@ -95,13 +94,11 @@ class SheetsTest : AppTest() {
         // The description is cut to two lines; "more" shows all of it under the title and duration
         tap("more")
         compose.waitUntil(15_000) { texts().takeLast(3) == listOf("The Suspension Story", "25:20", SUSPENSION_STORY) }
-        screenshot("more-text")
         tapOutside()
 
         // The resources sheet lists the video's files; a file opens in the document viewer
         tap("1 Resource")
         waitForShown("Suspension Bridge Notes")
-        screenshot("resources")
         tap("Suspension Bridge Notes")
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=${cdn("landmark/files/suspension-bridge-notes.pdf")}",
             openedUrl())
@@ -119,7 +116,6 @@ class SheetsTest : AppTest() {
         waitForShown("Up next in")
         assertEquals("Arches That Last", texts().let { it[it.indexOf("Up next in") + 2] })
         assertTrue(shown("Play Now"))
-        screenshot("next-video-overlay")
 
         // When the countdown runs out, the next video plays
         compose.waitUntil(30_000) { playing("Arches That Last") }
@@ -143,7 +139,6 @@ class SheetsTest : AppTest() {
         waitForText("4 Series")
         iconRightOf("Great Bridges").performClick()
         waitForShown("Play Trailer")
-        screenshot("channel-popup")
 
         tap("Share")
         assertEquals("landmark.watch.example/channels(channel:c1)", sharedText())
@@ -180,7 +175,6 @@ class SheetsTest : AppTest() {
         iconRightOf("Bridges of Tomorrow").performClick()
         waitForShown("Add to favorites")
         assertTrue(shown("Go to Series details"))
-        screenshot("video-popup")
 
         tap("Add to favorites")
         waitForShown("Added to favorites")
@@ -212,7 +206,6 @@ class SheetsTest : AppTest() {
         compose.onNodeWithText("Continue Watching").performClick()
         compose.waitUntil(15_000) { sheetTexts().isNotEmpty() }
         assertEquals(listOf("Continue Watching", "Harbour Lights", "26:50", "Arches That Last", "21:55"), sheetTexts())
-        screenshot("continue-watching-list")
 
         // A video's ⋮ opens its pop-up, with its channel
         iconRightOf("Arches That Last", last = true).performClick()

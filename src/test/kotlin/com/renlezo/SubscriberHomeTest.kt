@@ -29,10 +29,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** The subscriber's pages: the four tabs, a rail's video list, the two stickies and My Stuff. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubscriberHomeTest : AppTest() {
     private fun tab(label: String) = compose.onNode(isSelectable() and hasText(label))
 
@@ -46,7 +44,6 @@ class SubscriberHomeTest : AppTest() {
                 "Continue Watching", "FEATURED PLAYLIST", "Latest from Landmark")) {
             compose.onNodeWithText(text).assertExists()
         }
-        screenshot("subscriber-home")
 
         tab("Channels").performClick()
         waitForText("4 Series")
@@ -56,7 +53,6 @@ class SubscriberHomeTest : AppTest() {
                 "Live from the Hall" to "2 Videos", "Quiet Gardens" to "2 Videos")) {
             compose.onNode(hasText(title) and hasText(count) and hasClickAction()).assertExists()
         }
-        screenshot("subscriber-channels")
 
         tab("My Stuff").performClick()
         waitForText("My Favorites")
@@ -64,14 +60,12 @@ class SubscriberHomeTest : AppTest() {
         // The user's videos to continue, the one changed last first
         assertEquals(listOf("Harbour Lights", "26:50", "Arches That Last", "21:55"),
             texts().dropWhile { it != "Continue Watching" }.drop(1).takeWhile { it != "My Favorites" })
-        screenshot("subscriber-my-stuff")
 
         tab("More").performClick()
         waitForText("Manage Account")
         tab("More").assertIsSelected()
         compose.onNodeWithText("About Landmark").assertExists()
         compose.onNodeWithText("App Version v3.0.000(8)").assertExists()
-        screenshot("subscriber-more")
 
         tab("Home").performClick()
         waitForText("Welcome Back")
@@ -88,7 +82,6 @@ class SubscriberHomeTest : AppTest() {
         compose.waitUntil(15_000) { sheetTexts().isNotEmpty() }
         assertEquals(listOf("Latest from Landmark", "Bridges of Tomorrow", "19:00", "Winter Glasshouses", "19:55",
             "The Night Market", "21:15", "Building in the River", "30:02"), sheetTexts())
-        screenshot("subscriber-video-list")
     }
 
     @Test
@@ -99,7 +92,6 @@ class SubscriberHomeTest : AppTest() {
         // The continue-watching sticky offers the video changed last (v201), over the live one
         val continueSticky = hasText("Harbour Lights") and hasText("Cities at Night") and hasClickAction()
         compose.onNode(continueSticky).assertExists()
-        screenshot("stickies")
 
         // Opening it plays the video and tells the server not to offer it again
         compose.onNode(continueSticky).performClick()
@@ -110,7 +102,6 @@ class SubscriberHomeTest : AppTest() {
 
         // The live sticky, now uncovered, is closed with its ✕; the app keeps the live video's id
         waitForShown("Evening Talk: Stone and Steel")
-        screenshot("live-sticky")
         iconRightOf("We're live! Join tonight's talk").performClick()
         waitForNoText("We're live! Join tonight's talk")
         val banners = context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
@@ -146,7 +137,6 @@ class SubscriberHomeTest : AppTest() {
         waitForText("My Favorites")
         waitForText("when you find a video you love and want to keep track of", substring = true)
         assertFalse(shown("Continue Watching"))
-        screenshot("my-stuff-empty")
     }
 
     /** The texts of My Stuff's favourites list (titles and durations), in channel order. */
