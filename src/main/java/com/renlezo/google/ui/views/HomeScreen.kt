@@ -45,11 +45,13 @@ import com.renlezo.mobile_views.billing.BillingViewModel
 import com.renlezo.mobile_views.elements.modal_sheets.SheetTypes
 import com.renlezo.mobile_views.elements.modal_sheets.SheetView
 import com.renlezo.mobile_views.elements.modal_sheets.SheetViewModel
+import com.renlezo.mobile_views.elements.modal_sheets.closeChildModalSheet
+import com.renlezo.mobile_views.elements.modal_sheets.closeChildSheet
+import com.renlezo.mobile_views.elements.modal_sheets.updateChildModalType
+import com.renlezo.mobile_views.elements.modal_sheets.updateChildSheetType
 import com.renlezo.mobile_views.elements.reuseable_elements.LoadingScreen
 import com.renlezo.mobile_views.elements.reuseable_elements.SnackBar
 import com.renlezo.mobile_views.subscriber_views.SubscriberHomePage
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * The root screen: loads what every page needs, shows the marketing pages to a visitor, the
@@ -124,38 +126,11 @@ fun HomeScreen(
         }
     }
 
-    fun updateSheetType(type: SheetTypes) {
-        scope.launch {
-            if (scaffoldState.bottomSheetState.isExpanded) {
-                scaffoldState.bottomSheetState.collapse()
-                sheetViewModel.setType(SheetTypes.EmptySheet)
-                delay(50)
-            }
-            sheetViewModel.setType(type)
-            scaffoldState.bottomSheetState.expand()
-        }
-    }
-
-    fun closeSheet() {
-        scope.launch {
-            scaffoldState.bottomSheetState.collapse()
-            sheetViewModel.setType(SheetTypes.EmptySheet)
-        }
-    }
-
-    fun updateModalType(type: SheetTypes) {
-        scope.launch {
-            modalSheetViewModel.setType(type)
-            modalSheetState.show()
-        }
-    }
-
-    fun closeModalSheet() {
-        scope.launch {
-            modalSheetState.hide()
-            modalSheetViewModel.setType(SheetTypes.EmptySheet)
-        }
-    }
+    // The same handlers as the nested sheets', acting on this screen's sheet and modal sheet.
+    fun updateSheetType(type: SheetTypes) = updateChildSheetType(scope, scaffoldState, sheetViewModel, type)
+    fun closeSheet() = closeChildSheet(scope, scaffoldState, sheetViewModel)
+    fun updateModalType(type: SheetTypes) = scope.updateChildModalType(modalSheetViewModel, modalSheetState, type)
+    fun closeModalSheet() = closeChildModalSheet(scope, modalSheetState, modalSheetViewModel)
 
     fun signOut() {
         deviceViewModel.signOut { userViewModel.signOutUser() }

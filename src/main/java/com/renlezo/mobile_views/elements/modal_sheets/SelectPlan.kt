@@ -484,7 +484,7 @@ private fun selectPlanButton(
 }
 
 // Restores the purchase with this order id; without one, the user is told there is nothing to restore
-private fun restorePurchase(
+internal fun restorePurchase(
     orderId: String,
     subscriptionViewModel: SubscriptionViewModel,
     renlezoSnackBarData: RenlezoSnackBarData,

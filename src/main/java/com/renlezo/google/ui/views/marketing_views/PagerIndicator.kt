@@ -1,6 +1,5 @@
 package com.renlezo.google.ui.views.marketing_views
 
-import android.os.Build
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -17,7 +16,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.Text
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
@@ -35,12 +33,12 @@ import androidx.compose.ui.unit.sp
 
 import com.renlezo.core.models.Account
 import com.renlezo.core.models.RenlezoSnackBarData
-import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.view_models.SubscriptionViewModel
 import com.renlezo.core.view_models.UserViewModel
 import com.renlezo.floorMod
 import com.renlezo.getColor
 import com.renlezo.mobile_views.billing.BillingViewModel
+import com.renlezo.mobile_views.elements.modal_sheets.restorePurchase
 import com.renlezo.mobile_views.elements.RenlezoButton
 import com.renlezo.mobile_views.elements.modal_sheets.SheetTypes
 import com.renlezo.mobile_views.theme.robotoFontFamily
@@ -226,46 +224,14 @@ fun PagerIndicator(
             // orderId is read at composition time and captured by the click lambda below. A
             // purchase that completes later only reaches that lambda after a recomposition.
             val orderId = billingViewModel.orderId
-            // This string has the form "MANUFACTURER MODEL Android RELEASE" and is sent to the
-            // restore call as userAgent.
-            val deviceAndOSVersion = Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE
-
             Text(
                 text = " Restore Purchase",
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .clickable {
-                        // Only a non-empty orderId goes to restore() as orderId. Otherwise the
-                        // user gets an error snackbar and no restore request is made.
-                        if (orderId != "") {
-                            // After a successful restore, the success callback reloads the
-                            // user through userViewModel.
-                            subscriptionViewModel.restore(
-                                type = "android",
-                                orderId = orderId,
-                                userAgent = deviceAndOSVersion,
-                                renlezoSnackBarData = renlezoSnackbarData,
-                                success = {
-                                    userViewModel.loadUser()
-                                }
-                            )
-
-                        } else {
-                            // showSnackbar suspends until the snackbar is dismissed, so it needs a
-                            // coroutine. multiLine and type are set on the shared snackbar data
-                            // first, because whatever renders the host reads them when this
-                            // message appears.
-                            coroutineScope.launch {
-                                renlezoSnackbarData.multiLine = true
-                                renlezoSnackbarData.type = SnackBarType.ERROR
-                                renlezoSnackbarData.snackbarHostState.showSnackbar(
-                                    "Error Restoring Subscription%%You do not have an active subscription. Please Subscribe",
-                                    "",
-                                    SnackbarDuration.Short
-                                )
-
-                            }
-                        }
+                        // The same restore as the plan sheet's: the order id, or an error snack
+                        // bar when there is none.
+                        restorePurchase(orderId, subscriptionViewModel, renlezoSnackbarData, coroutineScope, userViewModel)
                     },
                 color = Color(0xFFFFFFFF),
                 fontSize = 14.sp,
