@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -83,6 +85,17 @@ abstract class AppTest {
     fun texts(): List<String> =
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    /** Every view of the activity's window (the player's view is an Android view, not a Compose node). */
+    fun views(): List<View> {
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            found += view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        scenario!!.onActivity { walk(it.window.decorView) }
+        return found
+    }
 
     /** Draws the activity's window into target/screenshots/[name].png. */
     fun screenshot(name: String): File {

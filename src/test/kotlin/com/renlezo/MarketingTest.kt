@@ -1,7 +1,5 @@
 package com.renlezo
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -50,15 +48,7 @@ class MarketingTest : AppTest() {
     }
 
     /** Every text of the views (not Compose nodes) in the activity's window. */
-    private fun viewTexts(): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView) found += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        scenario!!.onActivity { walk(it.window.decorView) }
-        return found
-    }
+    private fun viewTexts() = views().filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun pagesShowTheServersContent() {

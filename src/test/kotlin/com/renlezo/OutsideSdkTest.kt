@@ -2,7 +2,6 @@ package com.renlezo
 
 import android.content.pm.PackageManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,15 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class OutsideSdkTest : AppTest() {
-    private fun playerViews(): List<JWPlayerView> {
-        val found = mutableListOf<JWPlayerView>()
-        fun walk(view: View) {
-            if (view is JWPlayerView) found += view
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        scenario!!.onActivity { walk(it.window.decorView) }
-        return found
-    }
+    private fun playerViews() = views().filterIsInstance<JWPlayerView>()
 
     private fun shownError(view: JWPlayerView) =
         (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>()

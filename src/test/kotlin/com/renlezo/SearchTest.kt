@@ -1,7 +1,5 @@
 package com.renlezo
 
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsNode
@@ -119,16 +117,12 @@ fun AppTest.iconBeside(text: String): SemanticsNode {
 
 /** Presses the keyboard's action key, as the keyboard does, on the focused text field. */
 fun AppTest.pressDone() {
-    scenario!!.onActivity { activity ->
-        // The view that holds the focused field is the one the keyboard talks to.
-        fun views(v: View): List<View> =
-            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-        val view = views(activity.window.decorView).first { it.isFocused && it.onCheckIsTextEditor() }
-        val editorInfo = EditorInfo()
-        val connection = view.onCreateInputConnection(editorInfo)!!
-        assertEquals(EditorInfo.IME_ACTION_DONE, editorInfo.imeOptions and EditorInfo.IME_MASK_ACTION)
-        connection.performEditorAction(EditorInfo.IME_ACTION_DONE)
-    }
+    // The view that holds the focused field is the one the keyboard talks to.
+    val view = views().first { it.isFocused && it.onCheckIsTextEditor() }
+    val editorInfo = EditorInfo()
+    val connection = view.onCreateInputConnection(editorInfo)!!
+    assertEquals(EditorInfo.IME_ACTION_DONE, editorInfo.imeOptions and EditorInfo.IME_MASK_ACTION)
+    connection.performEditorAction(EditorInfo.IME_ACTION_DONE)
 }
 
 fun AppTest.tap(node: SemanticsNode) =

@@ -1,7 +1,6 @@
 package com.renlezo
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -223,27 +222,11 @@ class SheetsTest : AppTest() {
     private fun cdn(path: String) = "${server.url}/cdn/$path"
 
     /** The stand-in player of the open video details. */
-    private fun player(): JWPlayer {
-        var view: JWPlayerView? = null
-        fun find(v: View) {
-            if (v is JWPlayerView && v.isShown) view = v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        scenario!!.onActivity { find(it.window.decorView) }
-        return view!!.player
-    }
+    private fun player(): JWPlayer = views().filterIsInstance<JWPlayerView>().last { it.isShown }.player
 
     /** What the player's view shows (its error screen). */
-    private fun playerTexts(): List<String> {
-        val texts = mutableListOf<String>()
-        fun find(v: View) {
-            if (v is JWPlayerView) (0 until v.childCount).map { v.getChildAt(it) }
-                .filter { it is TextView && it.visibility == View.VISIBLE }.forEach { texts += (it as TextView).text.toString() }
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        scenario!!.onActivity { find(it.window.decorView) }
-        return texts
-    }
+    private fun playerTexts(): List<String> = views().filterIsInstance<TextView>()
+        .filter { it.parent is JWPlayerView && it.visibility == View.VISIBLE }.map { it.text.toString() }
 
     /**
      * Ends playback as a player does at the end of a video: its state becomes COMPLETE and it
