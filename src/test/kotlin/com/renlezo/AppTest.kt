@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renlezo.google.MainActivity
+import com.squareup.moshi.Moshi
 import java.io.File
 import org.junit.After
 import org.junit.Before
@@ -38,8 +39,10 @@ abstract class AppTest {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun startServer() {
-        server = StubServer().start()
+    fun startServer() = startServer(File("stubs/data/backend.json"))
+
+    private fun startServer(data: File) {
+        server = StubServer(data).start()
         System.setProperty("renlezo.api.url", server.url)
         System.setProperty("renlezo.search.url", server.url)
     }
@@ -48,6 +51,18 @@ abstract class AppTest {
     fun stopServer() {
         scenario?.close()
         server.stop()
+    }
+
+    /** Restarts the stand-in server on a copy of its data that [change] has changed. */
+    @Suppress("UNCHECKED_CAST")
+    fun serveChanged(change: (MutableMap<String, Any?>) -> Unit) {
+        val json = Moshi.Builder().build().adapter(Any::class.java)
+        val data = json.fromJson(File("stubs/data/backend.json").readText()) as MutableMap<String, Any?>
+        change(data)
+        val file = File.createTempFile("backend", ".json").apply { deleteOnExit() }
+        file.writeText(json.toJson(data))
+        server.stop()
+        startServer(file)
     }
 
     /** Sets whether the device has a validated internet connection. */

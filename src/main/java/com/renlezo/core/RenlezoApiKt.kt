@@ -10,5 +10,5 @@ fun HttpException.pareseResponseError(): String{
     val split = errorBody?.string()?.split('\n')
     // Expects the message on the second line of the body; the first quoted value after "message":
     // is returned.
-    return split?.get(1)?.split("\"message\":")?.get(1)?.split("\"")?.get(1) ?: ""
+    return split?.getOrNull(1)?.split("\"message\":")?.getOrNull(1)?.split("\"")?.getOrNull(1) ?: ""
 }

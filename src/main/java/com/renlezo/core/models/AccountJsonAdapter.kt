@@ -39,25 +39,27 @@ class AccountJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(Account)"
 
     override fun fromJson(reader: JsonReader): Account {
-        var accentColor: String? = null
-        var activeDomain: String? = null
-        var appsPrimaryCtaText: String? = null
-        var disclaimerEnabled: Boolean? = null
-        var disclaimerText: String? = null
-        var appsCtaSupportingText: String? = null
-        var channelTerm: String? = null
-        var channelsTerm: String? = null
-        var id: Int? = null
-        var logo: Asset? = null
-        var mainNavFormat: String? = null
-        var name: String? = null
-        var navLogo: Asset? = null
-        var supportEmail: String? = null
-        var technicalSupportEmail: String? = null
-        var uploadedNavLogoEnabled: Boolean? = null
-        var webClientEditUserUrlPrefix: String? = null
-        var webClientManageSubscriptionUrlPrefix: String? = null
-        var algoliaConfig: AlgoliaConfig? = null
+        // Each field starts at the model's default, which a key that is left out keeps.
+        val defaults = Account()
+        var accentColor: String? = defaults.accentColor
+        var activeDomain: String? = defaults.activeDomain
+        var appsPrimaryCtaText: String? = defaults.appsPrimaryCtaText
+        var disclaimerEnabled: Boolean? = defaults.disclaimerEnabled
+        var disclaimerText: String? = defaults.disclaimerText
+        var appsCtaSupportingText: String? = defaults.appsCtaSupportingText
+        var channelTerm: String? = defaults.channelTerm
+        var channelsTerm: String? = defaults.channelsTerm
+        var id: Int? = defaults.id
+        var logo: Asset? = defaults.logo
+        var mainNavFormat: String? = defaults.mainNavFormat
+        var name: String? = defaults.name
+        var navLogo: Asset? = defaults.navLogo
+        var supportEmail: String? = defaults.supportEmail
+        var technicalSupportEmail: String? = defaults.technicalSupportEmail
+        var uploadedNavLogoEnabled: Boolean? = defaults.uploadedNavLogoEnabled
+        var webClientEditUserUrlPrefix: String? = defaults.webClientEditUserUrlPrefix
+        var webClientManageSubscriptionUrlPrefix: String? = defaults.webClientManageSubscriptionUrlPrefix
+        var algoliaConfig: AlgoliaConfig? = defaults.algoliaConfig
 
         reader.beginObject()
         while (reader.hasNext()) {

@@ -7,7 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-// Moshi adapter for Video; required properties throw when missing or null.
+// Moshi adapter for Video; a non-null property throws when its key is null, and keeps its default
+// when its key is left out.
 class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
 
     /**
@@ -68,28 +69,28 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
     }
 
     /**
-     * A key present with null throws unexpectedNull at once, while a required key that is absent
-     * throws missingProperty after the object ends. Only description, hls_url, tags and
-     * video_user_data may be absent or null.
+     * A key present with null throws unexpectedNull at once, while a key that is absent keeps the
+     * model's default. Only description, hls_url, tags and video_user_data may be null.
      */
     override fun fromJson(reader: JsonReader): Video {
-        // Each field starts null so a missing key can be told apart from a read value; repeated
+        // Each field starts at the model's default, which a key that is left out keeps; repeated
         // keys keep the last value.
-        var description: String? = null
-        var duration: String? = null
-        var durationFormatted: String? = null
-        var hlsUrl: String? = null
-        var id: String? = null
-        var live: Boolean? = null
-        var new: Boolean? = null
-        var resources: List<Resource>? = null
-        var tags: String? = null
-        var thumb1280Url: String? = null
-        var thumb320Url: String? = null
-        var thumb720Url: String? = null
-        var title: String? = null
-        var videoUserData: VideoUserData? = null
-        var date: Int? = null
+        val defaults = Video()
+        var description: String? = defaults.description
+        var duration: String? = defaults.duration
+        var durationFormatted: String? = defaults.durationFormatted
+        var hlsUrl: String? = defaults.hlsUrl
+        var id: String? = defaults.id
+        var live: Boolean? = defaults.live
+        var new: Boolean? = defaults.new
+        var resources: List<Resource>? = defaults.resources
+        var tags: String? = defaults.tags
+        var thumb1280Url: String? = defaults.thumb1280Url
+        var thumb320Url: String? = defaults.thumb320Url
+        var thumb720Url: String? = defaults.thumb720Url
+        var title: String? = defaults.title
+        var videoUserData: VideoUserData? = defaults.videoUserData
+        var date: Int? = defaults.date
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -150,11 +151,8 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                 }
             }
         }
-        // Required checks run only after the whole object is read, so an error names the first
-        // missing field in constructor order.
         reader.endObject()
-        // Default values declared on Video never apply here, because every argument is passed
-        // explicitly.
+        // Every field holds a read value or the default declared on Video, so none is missing here.
         return Video(description = description,
                 duration = duration ?: throw Util.missingProperty("duration", "duration", reader),
                 durationFormatted = durationFormatted ?: throw Util.missingProperty(

@@ -11,6 +11,7 @@ import com.renlezo.core.models.VideoUserData
 import com.renlezo.core.repository.ContentRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -68,6 +69,8 @@ class ContentViewModel @Inject constructor(
                     gotChannels = true
                 } catch (e: HttpException) {
                     return@launch
+                } catch (e: IOException) {
+                    return@launch
                 }
             }
         }
@@ -115,6 +118,8 @@ class ContentViewModel @Inject constructor(
                     videoUserData
                 )
             } catch (e: HttpException) {
+                return@launch
+            } catch (e: IOException) {
                 return@launch
             }
 

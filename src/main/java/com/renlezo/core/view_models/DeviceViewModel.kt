@@ -13,6 +13,7 @@ import com.renlezo.core.pareseResponseError
 import com.renlezo.core.repository.DeviceRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -52,11 +53,13 @@ class DeviceViewModel @Inject constructor(
                 val device = deviceRepo.loadDevice(
                     id = userToken!!
                 )
-                // Only HttpException is caught. The state is updated only when the request returns
-                // a device.
+                // HTTP and connection failures are caught. The state is updated only when the
+                // request returns a device.
                 _device.value = device
             }catch (e: HttpException){
                 // request failures are ignored
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -86,6 +89,8 @@ class DeviceViewModel @Inject constructor(
                 renlezoSnackBarData.snackbarHostState.showSnackbar(
                     "Error Signing In%%${e.pareseResponseError()}"
                 )
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -115,6 +120,8 @@ class DeviceViewModel @Inject constructor(
                 onSuccess()
             }catch (e: HttpException){
                 // request failures are ignored
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -134,6 +141,8 @@ class DeviceViewModel @Inject constructor(
                 _device.value = device
             } catch (e: HttpException){
                 // request failures are ignored
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -153,6 +162,8 @@ class DeviceViewModel @Inject constructor(
                 _device.value = device
             } catch (e: HttpException){
                 // request failures are ignored
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -175,6 +186,8 @@ class DeviceViewModel @Inject constructor(
                 uriHandler.openUri("$urlPrefix${device.userToken}")
             } catch (e: HttpException){
                 // request failures are ignored
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -223,6 +236,8 @@ class DeviceViewModel @Inject constructor(
                 renlezoSnackBarData.snackbarHostState.showSnackbar(
                     "Error Activating%%${e.pareseResponseError()}"
                 )
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.Faq
 import com.renlezo.core.repository.FaqRepo
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,8 @@ class FaqViewModel @Inject constructor(
             try {
                 _faqs.value = faqRepo.getFaqs()
             } catch (e: HttpException) {
+                return@launch
+            } catch (e: IOException) {
                 return@launch
             }
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.PlatformStatus
 import com.renlezo.core.repository.PlatformStatusRepo
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,8 @@ class PlatformStatusViewModel @Inject constructor(
             try {
                 _platformStatuses.value = platformStatusRepo.getPlatformStatuses()
             } catch (e: HttpException) {
+                return@launch
+            } catch (e: IOException) {
                 return@launch
             }
         }

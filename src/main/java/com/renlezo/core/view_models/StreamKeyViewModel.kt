@@ -10,6 +10,7 @@ import com.renlezo.core.models.StreamKey
 import com.renlezo.core.repository.StreamKeyRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,6 +52,8 @@ class StreamKeyViewModel @Inject constructor(
                     showLiveSticky.value = true
                 }
             } catch (e: HttpException) {
+                return@launch
+            } catch (e: IOException) {
                 return@launch
             }
         }

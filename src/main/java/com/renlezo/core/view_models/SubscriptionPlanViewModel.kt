@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.SubscriptionPlan
 import com.renlezo.core.repository.SubscriptionPlanRepo
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,6 +41,8 @@ class SubscriptionPlanViewModel @Inject constructor(
                     loaded = true
                 } catch (e: HttpException) {
                     // Plans stay unloaded so a later call tries again
+                } catch (e: IOException) {
+                    // The server could not be reached: nothing changes
                 }
 
             }

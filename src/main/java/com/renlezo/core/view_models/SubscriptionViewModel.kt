@@ -13,6 +13,7 @@ import com.renlezo.core.pareseResponseError
 import com.renlezo.core.repository.SubscriptionRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,6 +47,8 @@ class SubscriptionViewModel @Inject constructor(
 
             } catch (e: HttpException) {
                 // The current subscription is kept when the request fails
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
 
         }
@@ -75,6 +78,8 @@ class SubscriptionViewModel @Inject constructor(
                 // The text before and after "%%" appears to be meant for separate display parts,
                 // the way the subscribe and restore errors use it too.
                 renlezoSnackBarData.snackbarHostState.showSnackbar("Error Activating%%${e.pareseResponseError()}")
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
 
         }
@@ -126,6 +131,8 @@ class SubscriptionViewModel @Inject constructor(
                     "",
                     SnackbarDuration.Short
                 )
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
 
         }
@@ -165,6 +172,8 @@ class SubscriptionViewModel @Inject constructor(
                     "",
                     SnackbarDuration.Indefinite
                 )
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }

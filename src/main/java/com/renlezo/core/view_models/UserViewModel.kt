@@ -12,6 +12,7 @@ import com.renlezo.core.models.UserEmailPreference
 import com.renlezo.core.repository.UserRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,8 +46,8 @@ class UserViewModel @Inject constructor(application: Application, private val us
             val savedUserToken = sharedPreferences.getString("user_token", "")
             viewModelScope.launch {
                 try {
-                    // Only HttpException is caught here. Any other failure leaves loading set to
-                    // true.
+                    // HTTP and connection failures are caught here; other failures leave loading
+                    // set to true.
                     val user: User = userRepo.loadUser(savedUserToken!!)
                     //update the loading state
                     loading.value = false
@@ -58,6 +59,8 @@ class UserViewModel @Inject constructor(application: Application, private val us
                     loading.value = false
                     //reset the user state
                     _user.value = User()
+                } catch (e: IOException) {
+                    loading.value = false
                 }
             }
         }
@@ -96,6 +99,8 @@ class UserViewModel @Inject constructor(application: Application, private val us
                 )
             }catch (e: HttpException) {
                 //TODO - Show an error snack bar
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
@@ -121,10 +126,12 @@ class UserViewModel @Inject constructor(application: Application, private val us
             try {
                 val newPreferences =
                     userRepo.editUserEmailPreferences(userEmailPreference, savedUserToken!!)
-                val updatedUser = _user.value
-                updatedUser.userEmailPreference = newPreferences
+                // A new User, so the state flow emits it and its collectors show the new preference.
+                _user.value = _user.value.copy(userEmailPreference = newPreferences)
             }catch (e: HttpException) {
                 //TODO - Show an error snack bar
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }

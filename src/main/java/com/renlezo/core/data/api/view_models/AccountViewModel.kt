@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlezo.core.data.repository.AccountRepo
 import com.renlezo.core.models.Account
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,8 @@ class AccountViewModel @Inject constructor(
                 _account.value = account
             } catch (e: HttpException){
                 // On HTTP errors the default account is kept
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }

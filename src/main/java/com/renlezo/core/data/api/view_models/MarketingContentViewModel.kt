@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.renlezo.core.data.repository.MarketingContentRepo
 import com.renlezo.core.models.MarketingContent
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,6 +29,8 @@ class MarketingContentViewModel @Inject constructor(
                 _marketingContent.value = marketingContentRepo.getMarketingContent()
             } catch (e: HttpException){
                 // On HTTP errors the default content is kept
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }

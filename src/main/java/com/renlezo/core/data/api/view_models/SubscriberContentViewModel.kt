@@ -8,6 +8,7 @@ import com.renlezo.core.data.repository.SubscriberContentRepo
 import com.renlezo.core.models.SubscriberContent
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +38,8 @@ class SubscriberContentViewModel @Inject constructor(
                 _subscriberContent.value = subscriberContentRepo.getSubscriberContent(userToken!!)
             } catch (e: HttpException){
                 // On HTTP errors the default content is kept
+            } catch (e: IOException) {
+                // The server could not be reached: nothing changes
             }
         }
     }
