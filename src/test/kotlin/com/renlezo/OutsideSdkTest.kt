@@ -6,8 +6,16 @@ import android.widget.TextView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.android.gms.cast.framework.OptionsProvider
+import com.jwplayer.lifecycle.LifecycleEventDispatcher
+import com.jwplayer.playback.PlaybackController
 import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jwplayer.pub.view.JWPlayerView
+import com.longtailvideo.jwplayer.core.JWPlayerController
+import com.longtailvideo.jwplayer.core.PlayerStateHandler
+import com.longtailvideo.jwplayer.core.events.WebResultHandler
+import com.longtailvideo.jwplayer.core.events.dispatchers.CastingEventDispatcher
+import com.longtailvideo.jwplayer.core.events.dispatchers.GeneralEventDispatcher
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,5 +52,18 @@ class OutsideSdkTest : AppTest() {
         assertEquals("CC1AD845", options.receiverApplicationId)
         assertEquals(Locale.US.toLanguageTag(), options.launchOptions.language)
         assertNull(provider.getAdditionalSessionProviders(context))
+    }
+
+    @Test
+    fun thePlayerControllerFollowsTheHostWithNeitherPipNorWebView() {
+        val controller = JWPlayerController(context, LifecycleEventDispatcher(), null, null, null, PlayerConfig.Builder().build(),
+            null, null, null, null, null, GeneralEventDispatcher(), CastingEventDispatcher(), null, null, PlayerStateHandler(),
+            null, null, null, null, null, null, null, null, null, null, null, null, null, WebResultHandler(), null, null, null,
+            null, null, PlaybackController(), null)
+        // The host goes to the background and comes back before a PiP handler or a web view is given.
+        controller.onPause()
+        controller.onStop()
+        controller.onResume()
+        controller.onDestroy()
     }
 }

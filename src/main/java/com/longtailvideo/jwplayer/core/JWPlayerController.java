@@ -264,9 +264,9 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
 
     @Override
     public final void onDestroy() {
-        // Cleanup is skipped entirely without a web view, and the listener stays registered.
+        // The listener is always removed; only the web view cleanup needs a web view.
+        this.webResultHandler.listeners.remove(this);
         if (this.webView != null) {
-            this.webResultHandler.listeners.remove(this);
             // Posting to the UI handler keeps WebView destroy on the thread that owns the view.
             this.uiThreadHandler.post(() -> this.webView.destroy());
         }
@@ -279,7 +279,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         PipHandler pip = this.pipController;
         // The state is not overwritten while in picture-in-picture, which needs API 26, so
         // returning from PiP keeps what was recorded before.
-        if (pip.activity == null || Build.VERSION.SDK_INT < 26 || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode()) {
+        if (pip == null || pip.activity == null || Build.VERSION.SDK_INT < 26 || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode()) {
             this.lastState = this.playerStateHandler.state;
         }
         WebView webView = this.webView;
@@ -288,9 +288,8 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
             if (currentPip != null && (currentPip.activity == null || Build.VERSION.SDK_INT < 26 || !currentPip.isPipEnabled() || !currentPip.activity.isInPictureInPictureMode())) {
                 this.uiThreadHandler.post(() -> this.webView.onPause());
             }
+            webView.evaluateJavascript("localStorage.removeItem('jwplayer.mute');", null);
         }
-        // This line dereferences webView without the null check used above.
-        this.webView.evaluateJavascript("localStorage.removeItem('jwplayer.mute');", null);
         maybePausePlayback();
     }
 
