@@ -354,11 +354,10 @@ fun HomePage(
                                                 .padding(top = 15.dp)
                                                 .padding(bottom = 25.dp)
                                         ) {
-                                            // This lookup runs for both "video" and "channel"
-                                            // sections and force-unwraps introVideoId. So
-                                            // introVideoId must be non-null whenever
-                                            // featuredSection is "video" or "channel".
-                                            val introVideoChannel = contentViewModel.findChannelForVideo(subscriberContent.introVideoId!!)
+                                            // Only the "video" section uses the channel of the
+                                            // intro video; a "channel" section may have no intro
+                                            // video id.
+                                            val introVideoChannel = subscriberContent.introVideoId?.let { contentViewModel.findChannelForVideo(it) }
                                             RenlezoButton(
                                                 onClick = {
                                                     if (subscriberContent.featuredSection == "video") {
@@ -583,9 +582,8 @@ fun HomePage(
                             .padding(bottom = 25.dp)
                             .padding(horizontal = if (windowSize == WindowWidthSizeClass.Compact) 15.dp else 25.dp)
                     ) {
-                        // The same precondition applies here: introVideoId must be set whenever
-                        // the section is "video" or "channel".
-                        val introVideoChannel = contentViewModel.findChannelForVideo(subscriberContent.introVideoId!!)
+                        // As above: a "channel" section may have no intro video id.
+                        val introVideoChannel = subscriberContent.introVideoId?.let { contentViewModel.findChannelForVideo(it) }
                         RenlezoButton(
                             onClick = {
                                 if (subscriberContent.featuredSection == "video") {

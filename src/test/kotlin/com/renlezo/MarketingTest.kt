@@ -98,6 +98,17 @@ class MarketingTest : AppTest() {
     }
 
     @Test
+    fun aPlatformWithoutAnIconIsListedByItsStatusAlone() {
+        @Suppress("UNCHECKED_CAST")
+        serveChanged { (it["platforms"] as MutableList<Any?>) += mapOf("platform_name" to "vrheadset", "status" to "coming_soon", "store_link" to "") }
+        launch()
+        waitForText("Start Your Free Trial")
+        swipe(left = false)
+        shown("Watch Anywhere")
+        compose.onAllNodes(hasText("COMING SOON!")).assertCountEquals(3)
+    }
+
+    @Test
     fun callToActionOpensSelectPlanAndSignInOpensSignIn() {
         val expanded = SemanticsMatcher.keyIsDefined(SemanticsActions.Collapse)
         launch()

@@ -140,6 +140,18 @@ class MorePageTest : AppTest() {
     }
 
     @Test
+    fun anExternalSubscriptionWithoutAManagementLinkOpensNothing() {
+        @Suppress("UNCHECKED_CAST")
+        serveChanged { ((it["subscriptions"] as List<Any?>)[3] as MutableMap<String, Any?>)["source"] = "external" }
+        openMore("token-stripe")
+        compose.onNodeWithText("Manage Account").performClick()
+        waitForText("Account managed through external source.")
+        compose.onNodeWithText("Manage account").performClick()
+        compose.waitForIdle()
+        assertEquals(null, shadowOf(context as Application).peekNextStartedActivity())
+    }
+
+    @Test
     fun theEmailPreferenceRoundTripsThroughTheServer() {
         fun unsubscribed() = (serverUser("token-active")["user_email_preference"] as Map<*, *>)["unsubscribed"]
         openMore()

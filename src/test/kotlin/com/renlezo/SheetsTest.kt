@@ -1,5 +1,6 @@
 package com.renlezo
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
@@ -95,12 +96,12 @@ class SheetsTest : AppTest() {
         compose.waitUntil(15_000) { texts().takeLast(3) == listOf("The Suspension Story", "25:20", SUSPENSION_STORY) }
         tapOutside()
 
-        // The resources sheet lists the video's files; a file opens in the document viewer
+        // The resources sheet lists the video's files; a file opens in the document viewer, its signed link whole
         tap("1 Resource")
         waitForShown("Suspension Bridge Notes")
         tap("Suspension Bridge Notes")
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=${cdn("landmark/files/suspension-bridge-notes.pdf")}",
-            openedUrl())
+        assertEquals(cdn("landmark/files/suspension-bridge-notes.pdf?expires=1893456000&signature=5e1f"),
+            Uri.parse(openedUrl()).getQueryParameter("url"))
     }
 
     @Test
@@ -145,7 +146,7 @@ class SheetsTest : AppTest() {
         tap("View Resources")
         waitForShown("Bridge Glossary")
         tap("Bridge Glossary")
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=${cdn("landmark/files/bridge-glossary.pdf")}",
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(cdn("landmark/files/bridge-glossary.pdf"))}",
             openedUrl())
         tapOutside()
 

@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The subscriber's pages: the four tabs, a rail's video list, the two stickies and My Stuff. */
@@ -70,6 +71,21 @@ class SubscriberHomeTest : AppTest() {
         tab("Home").performClick()
         waitForText("Welcome Back")
         tab("Home").assertIsSelected()
+    }
+
+    @Test
+    fun aFeaturedChannelNeedsNoIntroVideoOnEitherWidth() {
+        @Suppress("UNCHECKED_CAST")
+        serveChanged { (it["subscriber_content"] as MutableMap<String, Any?>) += mapOf("featured_section" to "channel", "intro_video_id" to null) }
+        for (qualifiers in listOf("w360dp-h640dp", "w1000dp-h700dp")) {
+            RuntimeEnvironment.setQualifiers(qualifiers)
+            launch("token-active")
+            waitForText("FEATURED SERIES")
+            // The channel's trailer button opens the trailer with its channel.
+            tap("TRAILER")
+            waitForShown("Great Bridges: Trailer")
+            scenario!!.close()
+        }
     }
 
     @Test

@@ -281,7 +281,7 @@ fun PlatformDisplay(platformStatuses: PlatformStatus) {
     // changes, not on every recomposition.
     val identifier = remember (platformStatuses.platformName) {
         // The platform name has to match a drawable resource name exactly. getIdentifier returns 0
-        // when no match exists, and painterResource is then handed that 0.
+        // when no match exists, and no icon is drawn then.
         context.resources.getIdentifier(
             platformStatuses.platformName,
             "drawable", context.packageName
@@ -294,7 +294,7 @@ fun PlatformDisplay(platformStatuses: PlatformStatus) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Image(
+        if (identifier != 0) Image(
             painter = painterResource(id = identifier),
             contentDescription = "",
             modifier = Modifier

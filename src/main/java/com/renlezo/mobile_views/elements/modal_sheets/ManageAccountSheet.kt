@@ -487,7 +487,8 @@ fun ManageAccountSheet(
                             val subscriberManagementLink =
                                 subscription.externalSubscriptionSource?.subscriberManagementLink
                                     ?: ""
-                            handler.openUri(subscriberManagementLink)
+                            // Without a management link there is nothing to open.
+                            if (subscriberManagementLink.isNotEmpty()) handler.openUri(subscriberManagementLink)
                         },
                         {
                             Text(

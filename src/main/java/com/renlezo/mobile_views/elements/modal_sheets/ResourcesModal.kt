@@ -1,5 +1,6 @@
 package com.renlezo.mobile_views.elements.modal_sheets
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -58,8 +59,9 @@ fun ResourceModal(resouces: List<Resource>) {
                             uriHandler.openUri(it.externalUrl)
 
                         }else{
-                            // Non-URL resources are opened through the embedded Google Docs viewer
-                            uriHandler.openUri("https://drive.google.com/viewerng/viewer?embedded=true&url=${it.file!!.url}")
+                            // Non-URL resources are opened through the embedded Google Docs viewer,
+                            // with the file's address encoded as one query value
+                            uriHandler.openUri("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(it.file!!.url)}")
                         }
                     },
                 verticalAlignment = Alignment.CenterVertically,

@@ -297,7 +297,7 @@ fun Subscribe(windowSize:WindowWidthSizeClass, account: Account, closeSheet:()->
                             contentDescription = null
                         )
                     },
-                    keyboardOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
+                    keyboardOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = {
                         keyboardController?.hide()
                         isNameError = nameValue.text.isEmpty()

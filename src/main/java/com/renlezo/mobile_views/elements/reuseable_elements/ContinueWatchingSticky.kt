@@ -167,15 +167,17 @@ fun ContinueWatchingSticky(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
 
-                    // The title has no maxLines or overflow set, so a long title can wrap and push
-                    // the channel line out of the fixed 80.dp height.
+                    // The title is held to one line with an ellipsis so the channel line stays
+                    // inside the fixed 80.dp height.
                     Text(
                         text = video.value.title,
                         color = Color.White,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = robotoFontFamily,
-                        letterSpacing = 0.16.sp
+                        letterSpacing = 0.16.sp,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
 
                     )
                 }

@@ -62,14 +62,15 @@ fun LiveBottomSticky(
     // stored value is at click time.
     val videoBanners = sharedPreferences.getString("LiveVideoBanners", "")
 
-    // remember keeps the start value across recompositions, so it is not recomputed on every tick.
-    val elapsedTime = remember {
+    // remember keeps the start value across recompositions, so it is not recomputed on every tick;
+    // another live video starts it again.
+    val elapsedTime = remember(streamKey.liveVideo) {
         mutableStateOf(getElapsedTime(streamKey.liveVideo))
     }
     // The counter ticks locally once a second instead of re-reading the clock, so it can drift
-    // from real time while the banner stays on screen. Keying on Unit means it starts once and is
-    // not restarted when streamKey changes.
-    LaunchedEffect(Unit) {
+    // from real time while the banner stays on screen. Keying on the counter restarts it when
+    // another live video gives a new one.
+    LaunchedEffect(elapsedTime) {
         delay(1000)
         while (true) {
             elapsedTime.value = elapsedTime.value + 1

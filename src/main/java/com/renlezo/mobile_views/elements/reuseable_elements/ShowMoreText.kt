@@ -63,9 +63,7 @@ fun ShowMoreText(
             lineHeight = lineHeight,
             maxLines = maxLines,
             onTextLayout = { textLayoutResult ->
-                if (textLayoutResult.hasVisualOverflow) {
-                    isTruncated = true
-                }
+                isTruncated = textLayoutResult.hasVisualOverflow
             }
         )
 

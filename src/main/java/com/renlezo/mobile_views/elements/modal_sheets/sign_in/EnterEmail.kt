@@ -190,6 +190,8 @@ fun EnterEmail(
                     onValueChange = {
                         text.value = it
                         isValid.value = validateEmail(it.text)
+                        // A valid address clears an error shown on Done.
+                        if (isValid.value) isError.value = false
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = {},

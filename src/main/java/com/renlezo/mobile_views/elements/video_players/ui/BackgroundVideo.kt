@@ -24,9 +24,8 @@ fun BackgroundVideo(
 ) {
     // Read once here and handed to the player, which ties playback to the screen's lifecycle.
     val owner = LocalLifecycleOwner.current
-    // Built directly rather than remembered, so each recomposition gets a fresh view model and
-    // uiState collection restarts from that instance.
-    val viewModel = BackgroundVideoViewModel()
+    // Remembered, so recompositions keep the same view model and its uiState collection.
+    val viewModel = remember { BackgroundVideoViewModel() }
     VideoPlayer(
         Modifier.fillMaxSize(),
         owner,

@@ -30,10 +30,14 @@ open class BackgroundVideoViewModel(private val background: Boolean = true) : Vi
     VideoPlayerEvents.OnReadyListener, VideoPlayerEvents.OnPauseListener, VideoPlayerEvents.OnIdleListener,
     VideoPlayerEvents.OnErrorListener, VideoPlayerEvents.OnSetupErrorListener {
     /**
-     * Set only by PlayerAsyncInitialized, so ToggleStatus and onCleared depend on that event
-     * having arrived first.
+     * Set only by PlayerAsyncInitialized, so ToggleStatus depends on that event having arrived
+     * first; onCleared has nothing to remove before it.
      */
     private lateinit var jwPlayer: JWPlayer
+
+    // COMPLETE has no listener interface on this class, so this listener forwards to the private
+    // onComplete; it is kept so that onCleared can remove it.
+    private val completeListener = VideoPlayerEvents.OnCompleteListener { onComplete() }
 
     private val _uiState = MutableStateFlow(VideoState())
     val uiState = _uiState
@@ -77,19 +81,19 @@ open class BackgroundVideoViewModel(private val background: Boolean = true) : Vi
         jwPlayer.addListener(EventType.IDLE, this)
         jwPlayer.addListener(EventType.ERROR, this)
         jwPlayer.addListener(EventType.SETUP_ERROR, this)
-        // COMPLETE has no listener interface on this class, so a lambda forwards to the private
-        // onComplete.
-        jwPlayer.addListener(EventType.COMPLETE, VideoPlayerEvents.OnCompleteListener { onComplete() })
+        jwPlayer.addListener(EventType.COMPLETE, completeListener)
     }
 
     override fun onCleared() {
         super.onCleared()
+        if (!this::jwPlayer.isInitialized) return
         jwPlayer.removeListener(EventType.READY, this)
         jwPlayer.removeListener(EventType.PLAY, this)
         jwPlayer.removeListener(EventType.PAUSE, this)
         jwPlayer.removeListener(EventType.IDLE, this)
         jwPlayer.removeListener(EventType.ERROR, this)
         jwPlayer.removeListener(EventType.SETUP_ERROR, this)
+        jwPlayer.removeListener(EventType.COMPLETE, completeListener)
     }
 
     fun setupPlayer(jwPlayer: JWPlayer, video: Video, activity: ComponentActivity) {
