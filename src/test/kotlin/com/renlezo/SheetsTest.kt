@@ -28,6 +28,14 @@ import org.robolectric.annotation.GraphicsMode
 class SheetsTest : AppTest() {
     private fun tab(label: String) = compose.onNode(isSelectable() and hasText(label)).performClick()
 
+    /** Signed in, plays the home page's featured video. */
+    private fun playTheFeaturedVideo() {
+        launch("token-active")
+        waitForText("Welcome Back")
+        compose.onNodeWithText("PLAY").performClick()
+        compose.waitUntil(15_000) { playing("The Suspension Story") }
+    }
+
     @Test
     fun channelDetailsFilterByTagAndPlayAVideoFromThem() {
         launch("token-active")
@@ -65,10 +73,7 @@ class SheetsTest : AppTest() {
 
     @Test
     fun aFavoriteIsStoredOnTheServerAndAVideoIsShared() {
-        launch("token-active")
-        waitForText("Welcome Back")
-        compose.onNodeWithText("PLAY").performClick()
-        compose.waitUntil(15_000) { playing("The Suspension Story") }
+        playTheFeaturedVideo()
         val (_, favorite, share) = titleBarIcons()
 
         assertEquals(false, serverUserData("v101")["favorite"])
@@ -86,10 +91,7 @@ class SheetsTest : AppTest() {
 
     @Test
     fun theMoreTextAndResourcesSheetsShowTheServersData() {
-        launch("token-active")
-        waitForText("Welcome Back")
-        compose.onNodeWithText("PLAY").performClick()
-        compose.waitUntil(15_000) { playing("The Suspension Story") }
+        playTheFeaturedVideo()
 
         // The description is cut to two lines; "more" shows all of it under the title and duration
         tap("more")
@@ -106,11 +108,8 @@ class SheetsTest : AppTest() {
 
     @Test
     fun theNextVideoOverlayCountsDownToTheNextVideo() {
-        launch("token-active")
-        waitForText("Welcome Back")
         // The featured video, in a channel (Great Bridges) that plays on by itself
-        compose.onNodeWithText("PLAY").performClick()
-        compose.waitUntil(15_000) { playing("The Suspension Story") }
+        playTheFeaturedVideo()
 
         completePlayback()
         waitForShown("Up next in")
