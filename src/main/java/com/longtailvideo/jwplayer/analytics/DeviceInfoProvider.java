@@ -10,7 +10,6 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.CaptioningManager;
 
 import com.longtailvideo.jwplayer.Constants;
-import com.longtailvideo.jwplayer.utils.DeviceHelper;
 
 /**
  * Collects app, device, accessibility and codec details used for analytics.
@@ -30,40 +29,38 @@ public final class DeviceInfoProvider {
         // With VERSION_CODE 2 this yields "4.18.0+2".
         String version = "4.18.0+" + Constants.VERSION_CODE;
         String model = Build.MODEL;
-        new DeviceHelper();
         // Fire TV models report 6, Kindle Fire tablets 8, everything else 1
         int deviceType;
         if (Build.MODEL.startsWith("AFT")) {
             deviceType = 6;
         } else {
-            String currentModel = Build.MODEL;
             // KF models count only when they end in WI or WA; the older names are matched exactly.
-            boolean kindleFire = currentModel.startsWith("KF") ? currentModel.endsWith("WI") || currentModel.endsWith("WA") : currentModel.equals("Kindle Fire") || currentModel.equals("KFOT") || currentModel.equals("KFTT");
+            boolean kindleFire = Build.MODEL.startsWith("KF") ? Build.MODEL.endsWith("WI") || Build.MODEL.endsWith("WA") : Build.MODEL.equals("Kindle Fire") || Build.MODEL.equals("KFOT") || Build.MODEL.equals("KFTT");
             deviceType = kindleFire ? 8 : 1;
         }
         // Assumes the captioning and accessibility system services are always present.
-        return new DeviceInfo(appName, packageName, version, model, ((CaptioningManager) context.getSystemService("captioning")).isEnabled(), ((AccessibilityManager) context.getSystemService("accessibility")).isTouchExplorationEnabled(), getCodecNames(), deviceType);
+        return new DeviceInfo(appName, packageName, version, model, ((CaptioningManager) context.getSystemService(Context.CAPTIONING_SERVICE)).isEnabled(), ((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isTouchExplorationEnabled(), getCodecNames(), deviceType);
     }
 
     private static String getCodecNames() {
-        // Lists every codec, not only the ones commonly used, since 1 selects the full codec list.
-        return joinCodecNames(new MediaCodecList(1).getCodecInfos());
+        // Lists every codec, not only the ones commonly used.
+        return joinCodecNames(new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos());
     }
 
     /**
      * Joins names with commas and no trailing comma; three codecs a, b, c give "a,b,c" and an
      * empty array gives "".
      */
-    private static String joinCodecNames(MediaCodecInfo[] mediaCodecInfoArr) {
-        String str = "";
-        for (int i = 0; i < mediaCodecInfoArr.length; i++) {
-            MediaCodecInfo mediaCodecInfo = mediaCodecInfoArr[i];
-            if (i != mediaCodecInfoArr.length - 1) {
-                str = (str + mediaCodecInfo.getName()) + ",";
+    private static String joinCodecNames(MediaCodecInfo[] codecInfos) {
+        String names = "";
+        for (int i = 0; i < codecInfos.length; i++) {
+            MediaCodecInfo codecInfo = codecInfos[i];
+            if (i != codecInfos.length - 1) {
+                names = names + codecInfo.getName() + ",";
             } else {
-                str = str + mediaCodecInfo.getName();
+                names = names + codecInfo.getName();
             }
         }
-        return str;
+        return names;
     }
 }

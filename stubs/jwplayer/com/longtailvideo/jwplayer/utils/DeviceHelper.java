@@ -1,5 +1,0 @@
-// Stand-in for the player SDK, which is not served here: device helpers (only the library's own files use it).
-package com.longtailvideo.jwplayer.utils;
-
-public class DeviceHelper {
-}
