@@ -108,9 +108,6 @@ public final class ExternalMetadataManager implements JWPlayer.PlayerInitializat
     }
 
     private void fireMetadata(ExternalMetadata externalMetadata) {
-        externalMetadata.getId();
-        externalMetadata.getStartTime();
-        externalMetadata.getEndTime();
         // State is set to FIRED before listeners run, so a listener that triggers another callback
         // sees the entry as already fired.
         this.metadataStates.put(externalMetadata, MetadataState.FIRED);
@@ -124,9 +121,8 @@ public final class ExternalMetadataManager implements JWPlayer.PlayerInitializat
     private void scheduleMetadataMessages() {
         // Every call adds one message per entry without cancelling earlier ones, so each play adds
         // another set of pending messages.
-        HashMap<ExternalMetadata, MetadataState> hashMap = this.metadataStates;
-        if (hashMap != null) {
-            for (ExternalMetadata externalMetadata : hashMap.keySet()) {
+        if (this.metadataStates != null) {
+            for (ExternalMetadata externalMetadata : this.metadataStates.keySet()) {
                 // Nothing is scheduled while the active provider has no underlying player; onPlay
                 // schedules again later.
                 if (((ExoPlayerProvider) this.activeProviderTracker.getActiveProvider()).player != null) {

@@ -2,10 +2,6 @@
 package com.jwplayer.pub.api.media.playlists;
 
 public class ExternalMetadata {
-    public String getId() {
-        return null;
-    }
-
     public double getStartTime() {
         return 0.0;
     }
