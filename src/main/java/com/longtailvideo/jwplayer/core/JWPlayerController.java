@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.jwplayer.api.FriendlyAdObstructions;
@@ -91,7 +92,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
     private final GeneralEventDispatcher generalEvents;
     private final ResizeEventDispatcher internalResizeEvents;
     private final ResizeEventDispatcher externalResizeEvents;
-    private final DeviceInfo analytics;
+    private final DeviceInfo deviceInfo;
     private final Pinger pinger;
     private final LocalizationConfig localizationConfig;
     private final LocalizedStrings localizedStrings;
@@ -123,7 +124,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
     /**
      * True once the host has been backgrounded, so onResume knows whether to restore playback.
      */
-    private boolean started = false;
+    private boolean backgrounded = false;
     /**
      * State captured on backgrounding; onResume restarts playback only if it was PLAYING.
      */
@@ -131,7 +132,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
     public PauseReason pauseReason = null;
     private boolean ready = false;
 
-    public JWPlayerController(Context context, LifecycleEventDispatcher lifecycleEventDispatcher, Handler uiThreadHandler, WebView webView, JWPlayerView playerView, PlayerConfig playerConfig, PlaybackEventHandler playbackEventHandler, PlaybackEventDispatcher internalPlaybackEventDispatcher, PlaylistEventDispatcher internalPlaylistEventDispatcher, SeekEventDispatcher internalSeekEventDispatcher, ViewabilityEventDispatcher internalViewabilityEventDispatcher, GeneralEventDispatcher internalGeneralEventDispatcher, CastingEventDispatcher internalCastingEventDispatcher, ResizeEventDispatcher internalResizeEventDispatcher, ResizeEventDispatcher externalResizeEventDispatcher, PlayerStateHandler playerStateHandler, FullscreenController fullscreenController, FriendlyAdObstructions friendlyAdObstructions, DeviceInfo analytics, JWWebViewClient jwWebViewClient, Pinger pinger, AnalyticsEventHandler analyticsEventHandler, LocalizationConfig localizationConfig, LocalizedStrings localizedStrings, CommandExecutor executor, JsPlayerProxy playerProxy, EventTracker eventTracker, SdkSecrets sdkSecrets, PlayerConfigJsonHelper playerConfigJsonHelper, WebResultHandler webResultHandler, ControlsContainerView controlsContainerView, RelatedPlugin relatedPlugin, CastController nativeCastController, ActiveProviderTracker activeProviderTracker, ExoPlayerProvider imaExoPlayerProvider, PlaybackController playbackController, ConnectionUtil connectionUtil) {
+    public JWPlayerController(Context context, LifecycleEventDispatcher lifecycleEventDispatcher, Handler uiThreadHandler, WebView webView, JWPlayerView playerView, PlayerConfig playerConfig, PlaybackEventHandler playbackEventHandler, PlaybackEventDispatcher internalPlaybackEventDispatcher, PlaylistEventDispatcher internalPlaylistEventDispatcher, SeekEventDispatcher internalSeekEventDispatcher, ViewabilityEventDispatcher internalViewabilityEventDispatcher, GeneralEventDispatcher internalGeneralEventDispatcher, CastingEventDispatcher internalCastingEventDispatcher, ResizeEventDispatcher internalResizeEventDispatcher, ResizeEventDispatcher externalResizeEventDispatcher, PlayerStateHandler playerStateHandler, FullscreenController fullscreenController, FriendlyAdObstructions friendlyAdObstructions, DeviceInfo deviceInfo, JWWebViewClient jwWebViewClient, Pinger pinger, AnalyticsEventHandler analyticsEventHandler, LocalizationConfig localizationConfig, LocalizedStrings localizedStrings, CommandExecutor executor, JsPlayerProxy playerProxy, EventTracker eventTracker, SdkSecrets sdkSecrets, PlayerConfigJsonHelper playerConfigJsonHelper, WebResultHandler webResultHandler, ControlsContainerView controlsContainerView, RelatedPlugin relatedPlugin, CastController nativeCastController, ActiveProviderTracker activeProviderTracker, ExoPlayerProvider imaExoPlayerProvider, PlaybackController playbackController, ConnectionUtil connectionUtil) {
         this.context = context;
         this.lifecycleDispatcher = lifecycleEventDispatcher;
         this.uiThreadHandler = uiThreadHandler;
@@ -148,7 +149,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         this.playerStateHandler = playerStateHandler;
         this.fullscreenController = fullscreenController;
         this.friendlyAdObstructions = friendlyAdObstructions;
-        this.analytics = analytics;
+        this.deviceInfo = deviceInfo;
         this.webViewClient = jwWebViewClient;
         this.pinger = pinger;
         this.analyticsEventHandler = analyticsEventHandler;
@@ -193,30 +194,25 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
      */
     public final void setup(PlayerConfig playerConfig) {
         PlayerConfig.Builder builder = new PlayerConfig.Builder(playerConfig);
-        CastController castController = this.castController;
-        boolean castActive = false;
-        if (castController != null && castController.isCasting()) {
-            castActive = true;
-        }
         // Resuming from the cast session's index keeps local playback in step with what the
         // receiver is showing.
-        if (castActive) {
+        if (this.castController != null && this.castController.isCasting()) {
             // start from the playlist position of the running cast session
             builder.playlistIndex(this.castController.session.getPlaylistIndex());
         }
-        PlayerConfig build = builder.build();
+        PlayerConfig config = builder.build();
         // Features are scanned on the config before the IMA adaptation so usage reflects what the
         // caller supplied.
-        UsedFeature[] features = FeatureScanner.scan(build);
+        UsedFeature[] features = FeatureScanner.scan(config);
         this.executor.playerReady = false;
         this.ready = false;
         this.providerChangePending = false;
-        this.playerStateHandler.config = build;
+        this.playerStateHandler.config = config;
         ((ExoPlayerProvider) this.activeProviderTracker.getActiveProvider()).stop();
         this.playerStateHandler.reset();
         this.relatedPlugin.feed = null;
-        if (build.getRelatedConfig() != null) {
-            this.relatedPlugin.setConfig(build.getRelatedConfig());
+        if (config.getRelatedConfig() != null) {
+            this.relatedPlugin.setConfig(config.getRelatedConfig());
         }
         OptionalDependency imaDependency = OptionalDependency.IMA;
         if (!imaDependency.present) {
@@ -232,19 +228,18 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         boolean chromecastAvailable = chromecastDependency.present;
         if (imaAvailable) {
             // IMA-specific config changes apply only when the IMA library is on the classpath.
-            build = ImaConfigAdapter.adapt(build);
+            config = ImaConfigAdapter.adapt(config);
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("playerInstance.setup(" + SetupConfigBuilder.build(build, this.analytics, this.localizationConfig, this.localizedStrings, this.helper, imaAvailable, chromecastAvailable) + ");");
-        sb.append("vpaidAdSkipWorkaround.registerCallback();");
+        StringBuilder setupScript = new StringBuilder();
+        setupScript.append("playerInstance.setup(" + SetupConfigBuilder.build(config, this.deviceInfo, this.localizationConfig, this.localizedStrings, this.helper, imaAvailable, chromecastAvailable) + ");");
+        setupScript.append("vpaidAdSkipWorkaround.registerCallback();");
         // SETUP listeners run before the command is sent, with the adapted config.
-        this.generalEvents.dispatch(GeneralEventType.SETUP, new SetupEvent(this.playerView.getPlayer(), build));
-        executeCommand(sb.toString(), features);
+        this.generalEvents.dispatch(GeneralEventType.SETUP, new SetupEvent(this.playerView.getPlayer(), config));
+        executeCommand(setupScript.toString(), features);
     }
 
     // Without a bridge yet the command is kept as the pending setup command
     private void executeCommand(String command, UsedFeature... usingFeatures) {
-        CommandExecutor executor = this.executor;
         if (executor.bridge == null) {
             executor.queue.setupCommand = new JsCommand(command, true, usingFeatures);
         } else {
@@ -275,17 +270,15 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
     // Remembers the player state and pauses the web view unless the player is shown in picture-in-picture
     private void onBackgrounded() {
         // Marks the host as backgrounded; onResume uses this together with lastState.
-        this.started = true;
+        this.backgrounded = true;
         PipHandler pip = this.pipController;
         // The state is not overwritten while in picture-in-picture, which needs API 26, so
         // returning from PiP keeps what was recorded before.
-        if (pip == null || pip.activity == null || Build.VERSION.SDK_INT < 26 || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode()) {
+        if (pip == null || pip.activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode()) {
             this.lastState = this.playerStateHandler.state;
         }
-        WebView webView = this.webView;
         if (webView != null) {
-            PipHandler currentPip = this.pipController;
-            if (currentPip != null && (currentPip.activity == null || Build.VERSION.SDK_INT < 26 || !currentPip.isPipEnabled() || !currentPip.activity.isInPictureInPictureMode())) {
+            if (pip != null && (pip.activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode())) {
                 this.uiThreadHandler.post(() -> this.webView.onPause());
             }
             webView.evaluateJavascript("localStorage.removeItem('jwplayer.mute');", null);
@@ -300,12 +293,12 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         }
         // Playback resumes only if it was playing when backgrounded and no cast session has taken
         // over.
-        if (this.started && this.lastState == PlayerState.PLAYING && !this.casting) {
+        if (this.backgrounded && this.lastState == PlayerState.PLAYING && !this.casting) {
             this.playbackController.play();
         }
         // All resume bookkeeping is reset so a later resume without a background does not restart
         // playback.
-        this.started = false;
+        this.backgrounded = false;
         this.lastState = PlayerState.IDLE;
         this.pauseReason = null;
     }
@@ -314,7 +307,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
     public final void onCast(CastEvent castEvent) {
         // When casting ends while the host is backgrounded, the background handling runs again,
         // since it was skipped while casting.
-        if (this.started && !castEvent.isActive()) {
+        if (this.backgrounded && !castEvent.isActive()) {
             this.casting = false;
             onBackgrounded();
         }
@@ -327,12 +320,8 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
     private void maybePausePlayback() {
         if (!this.casting) {
             PipHandler pip = this.pipController;
-            boolean clickThrough = true;
-            if (pip != null && (pip.activity == null || (Build.VERSION.SDK_INT < 26 || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode()))) {
+            if (pip != null && (pip.activity == null || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !pip.isPipEnabled() || !pip.activity.isInPictureInPictureMode()))) {
                 if (this.pauseReason != PauseReason.CLICK_THROUGH) {
-                    clickThrough = false;
-                }
-                if (!clickThrough) {
                     this.playbackController.pause();
                 }
             }
@@ -383,7 +372,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         // The ready flag is set before the queue drains, so commands run now go straight to the
         // bridge instead of being queued again.
         this.executor.playerReady = true;
-        this.controlsContainer.setVisibility(0);
+        this.controlsContainer.setVisibility(View.VISIBLE);
         // run the commands that were queued before the player was ready
         CommandQueue queue = this.executor.queue;
         for (JsCommand command : queue.commands) {
@@ -392,7 +381,6 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
             queue.executor.execute(command.command, command.persistent, true, command.features);
         }
         queue.commands.clear();
-        Context context = this.context;
         if (context instanceof Activity) {
             this.pinger.setScreenSize(ScreenUtils.format(ScreenUtils.getScreenSize((Activity) context)));
         }
@@ -400,7 +388,7 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         if (this.connectionReporter == null) {
             this.connectionReporter = new ConnectionReporter(this.context, this.lifecycleDispatcher, this.pinger);
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // 0 = no network, 1 = other, 2 = mobile, 3 = wifi
         int networkType;
         if (activeNetworkInfo == null) {
@@ -409,10 +397,10 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
             // Platform type values: 0 is mobile, 1 wifi, 4 and 5 other mobile variants; everything
             // else is other.
             int type = activeNetworkInfo.getType();
-            if (type != 0) {
-                if (type == 1) {
+            if (type != ConnectivityManager.TYPE_MOBILE) {
+                if (type == ConnectivityManager.TYPE_WIFI) {
                     networkType = 3;
-                } else if (type != 4 && type != 5) {
+                } else if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
                     networkType = 1;
                 } else {
                     networkType = 2;
@@ -436,10 +424,9 @@ public final class JWPlayerController implements OnResumeObserver, OnDestroyObse
         } else {
             this.pinger.setConnectionType(0);
         }
-        AnalyticsEventHandler handler = this.analyticsEventHandler;
-        if (handler != null) {
+        if (this.analyticsEventHandler != null) {
             // Counts a setup-complete analytics event on each ready.
-            handler.tracker.track("se");
+            this.analyticsEventHandler.tracker.track("se");
         }
     }
 
