@@ -12,7 +12,7 @@ import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.models.UserEmailPreference
 import com.renlezo.core.models.Video
 import com.renlezo.core.models.VideoUserData
-import com.renlezo.core.pareseResponseError
+import com.renlezo.core.parseResponseError
 import com.renlezo.core.view_models.ContentViewModel
 import com.renlezo.core.view_models.DeviceViewModel
 import com.renlezo.core.view_models.SubscriptionViewModel
@@ -28,7 +28,7 @@ import retrofit2.Response
 
 /**
  * The server's refusals, through the app's own Hilt, Retrofit and Moshi graph: the message that
- * pareseResponseError reads from the error body reaches the snack bar; a server that can't be
+ * parseResponseError reads from the error body reaches the snack bar; a server that can't be
  * reached, and payloads that leave keys out. (The other calls of the core layer are taken by the
  * screens' tests.)
  */
@@ -95,9 +95,9 @@ class BackendTest : AppTest() {
         assertEquals(Asset(), moshi.adapter(Account::class.java).fromJson("{}")!!.navLogo)
         assertEquals(Video(id = "v1", title = "One"), moshi.adapter(Video::class.java).fromJson("""{"id": "v1", "title": "One"}"""))
 
-        // An error body of one line has no message where pareseResponseError reads it.
+        // An error body of one line has no message where parseResponseError reads it.
         @Suppress("DEPRECATION")
         val oneLine = ResponseBody.create(null, """{"message": "Not found", "status": 404}""")
-        assertEquals("", HttpException(Response.error<Any>(404, oneLine)).pareseResponseError())
+        assertEquals("", HttpException(Response.error<Any>(404, oneLine)).parseResponseError())
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.HttpException
 /**
  * Returns an empty string when there is no error body or no second line.
  */
-fun HttpException.pareseResponseError(): String{
+fun HttpException.parseResponseError(): String{
     val errorBody = response()?.errorBody()
     val split = errorBody?.string()?.split('\n')
     // Expects the message on the second line of the body; the first quoted value after "message":

@@ -9,7 +9,7 @@ import com.renlezo.core.models.AuthCodeVerification
 import com.renlezo.core.models.Device
 import com.renlezo.core.models.RenlezoSnackBarData
 import com.renlezo.core.models.SnackBarType
-import com.renlezo.core.pareseResponseError
+import com.renlezo.core.parseResponseError
 import com.renlezo.core.repository.DeviceRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -87,7 +87,7 @@ class DeviceViewModel @Inject constructor(
                 renlezoSnackBarData.type = SnackBarType.ERROR
                 // The title and the parsed server error are sent as one string, joined by "%%".
                 renlezoSnackBarData.snackbarHostState.showSnackbar(
-                    "Error Signing In%%${e.pareseResponseError()}"
+                    "Error Signing In%%${e.parseResponseError()}"
                 )
             } catch (e: IOException) {
                 // The server could not be reached: nothing changes
@@ -234,7 +234,7 @@ class DeviceViewModel @Inject constructor(
                 renlezoSnackBarData.multiLine = true
                 renlezoSnackBarData.type = SnackBarType.ERROR
                 renlezoSnackBarData.snackbarHostState.showSnackbar(
-                    "Error Activating%%${e.pareseResponseError()}"
+                    "Error Activating%%${e.parseResponseError()}"
                 )
             } catch (e: IOException) {
                 // The server could not be reached: nothing changes

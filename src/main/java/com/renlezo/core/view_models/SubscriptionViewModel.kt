@@ -9,7 +9,7 @@ import com.renlezo.core.models.RenlezoSnackBarData
 import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.models.Subscription
 import com.renlezo.core.models.SubscriptionPlan
-import com.renlezo.core.pareseResponseError
+import com.renlezo.core.parseResponseError
 import com.renlezo.core.repository.SubscriptionRepo
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -77,7 +77,7 @@ class SubscriptionViewModel @Inject constructor(
                 renlezoSnackBarData.type = SnackBarType.ERROR
                 // The text before and after "%%" appears to be meant for separate display parts,
                 // the way the subscribe and restore errors use it too.
-                renlezoSnackBarData.snackbarHostState.showSnackbar("Error Activating%%${e.pareseResponseError()}")
+                renlezoSnackBarData.snackbarHostState.showSnackbar("Error Activating%%${e.parseResponseError()}")
             } catch (e: IOException) {
                 // The server could not be reached: nothing changes
             }
@@ -127,7 +127,7 @@ class SubscriptionViewModel @Inject constructor(
                 // showSnackbar suspends until the snackbar is dismissed or times out, holding this
                 // coroutine.
                 renlezoSnackBarData.snackbarHostState.showSnackbar(
-                    "Error Activating%%${e.pareseResponseError()}",
+                    "Error Activating%%${e.parseResponseError()}",
                     "",
                     SnackbarDuration.Short
                 )
@@ -168,7 +168,7 @@ class SubscriptionViewModel @Inject constructor(
                 // Restore errors stay on screen until dismissed, unlike subscribe errors, which
                 // are short.
                 renlezoSnackBarData.snackbarHostState.showSnackbar(
-                    "Error Restoring%%${e.pareseResponseError()}",
+                    "Error Restoring%%${e.parseResponseError()}",
                     "",
                     SnackbarDuration.Indefinite
                 )
