@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class SubscriptionRepo @Inject constructor(private val renlezoApi: RenlezoApi) {
 
-    suspend fun getLatestSubscrption(userToken: String): Subscription {
+    suspend fun getLatestSubscription(userToken: String): Subscription {
         return renlezoApi.getLatestSubscription(userToken)
     }
 

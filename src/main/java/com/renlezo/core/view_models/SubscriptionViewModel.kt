@@ -41,7 +41,7 @@ class SubscriptionViewModel @Inject constructor(
             try {
                 // A missing token reads as the empty-string default rather than null, so the
                 // non-null assertion does not throw for a user who never stored one.
-                val latestSubscription = subscriptionRepo.getLatestSubscrption(userToken = currentToken!!)
+                val latestSubscription = subscriptionRepo.getLatestSubscription(userToken = currentToken!!)
                 _subscription.value = latestSubscription
 
 
