@@ -26,7 +26,7 @@ object RenlezoApiModule {
 
     @Provides
     @Singleton
-    fun provideRetrofit(): Retrofit.Builder {
+    fun provideRetrofitBuilder(): Retrofit.Builder {
         val okHttpClientBuilder = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC

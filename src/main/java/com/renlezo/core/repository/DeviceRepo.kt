@@ -20,16 +20,16 @@ class DeviceRepo @Inject constructor(private val renlezoApi: RenlezoApi) {
      * Only the token, user agent and type are set here, with no email, so the request is tied to
      * the signed-in device.
      */
-    suspend fun resendVerificationEmail(user_token: String, type: String, userAgent: String): Device {
-        val verificationData = Email(userToken = user_token, userAgent = userAgent, type = type)
+    suspend fun resendVerificationEmail(deviceUserToken: String, type: String, userAgent: String): Device {
+        val verificationData = Email(userToken = deviceUserToken, userAgent = userAgent, type = type)
         return renlezoApi.resendVerificationEmail(verificationData)
     }
 
     /**
      * Builds the same payload as the email resend; only the API endpoint differs.
      */
-    suspend fun resendVerificationText(user_token: String, type: String, userAgent: String): Device {
-        val verificationData = Email(userToken = user_token, userAgent = userAgent, type = type)
+    suspend fun resendVerificationText(deviceUserToken: String, type: String, userAgent: String): Device {
+        val verificationData = Email(userToken = deviceUserToken, userAgent = userAgent, type = type)
         return renlezoApi.resendVerificationText(verificationData)
     }
 

@@ -127,14 +127,14 @@ class DeviceViewModel @Inject constructor(
     }
 
     fun resendVerificationEmail(
-        user_token: String,
+        deviceUserToken: String,
         type: String,
         userAgent: String
     ){
         viewModelScope.launch {
             try{
                 val device = deviceRepo.resendVerificationEmail(
-                    user_token,
+                    deviceUserToken,
                     type,
                     userAgent
                 )
@@ -148,14 +148,14 @@ class DeviceViewModel @Inject constructor(
     }
 
     fun resendVerificationText(
-        user_token: String,
+        deviceUserToken: String,
         type: String,
         userAgent: String
     ){
         viewModelScope.launch {
             try{
                 val device = deviceRepo.resendVerificationText(
-                    user_token,
+                    deviceUserToken,
                     type,
                     userAgent
                 )

@@ -43,11 +43,11 @@ class StreamKeyViewModel @Inject constructor(
         val userToken = sharedPref.getString("user_token", "")
         viewModelScope.launch {
             try {
-                val streamKeyVar = streamKeyRepo.getCurrentlyLive(userToken!!)
+                val liveStreamKey = streamKeyRepo.getCurrentlyLive(userToken!!)
                 // The sticky is raised only when the live video id differs from the last one
                 // stored, so repeated calls for the same stream do not raise it again.
-                if (streamKeyVar.liveVideo.id != _streamKey.value.liveVideo.id) {
-                    _streamKey.value = streamKeyVar
+                if (liveStreamKey.liveVideo.id != _streamKey.value.liveVideo.id) {
+                    _streamKey.value = liveStreamKey
                     // Only set to true here; clearing it is left to the owner of the state.
                     showLiveSticky.value = true
                 }
