@@ -9,7 +9,6 @@ import com.renlezo.core.models.Channel
 import com.renlezo.core.models.Video
 import com.renlezo.core.models.VideoUserData
 import com.renlezo.core.repository.ContentRepo
-import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -46,7 +45,7 @@ class ContentViewModel @Inject constructor(
     var gotChannels = false
 
     fun getChannels() {
-        val sharedPref: SharedPreferences = Contexts.getApplication(context).getSharedPreferences(
+        val sharedPref: SharedPreferences = context.getSharedPreferences(
             "renlezo.Shared_Preferences",
             Context.MODE_PRIVATE
         )
@@ -107,7 +106,7 @@ class ContentViewModel @Inject constructor(
             // edited user data.
             val editedVideoUserData: VideoUserData
             try {
-                val sharedPref: SharedPreferences = Contexts.getApplication(context).getSharedPreferences(
+                val sharedPref: SharedPreferences = context.getSharedPreferences(
                     "renlezo.Shared_Preferences",
                     Context.MODE_PRIVATE
                 )

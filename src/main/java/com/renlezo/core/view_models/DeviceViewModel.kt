@@ -11,7 +11,6 @@ import com.renlezo.core.models.RenlezoSnackBarData
 import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.parseResponseError
 import com.renlezo.core.repository.DeviceRepo
-import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -42,10 +41,9 @@ class DeviceViewModel @Inject constructor(
         get() = _webDevice
 
     fun loadDevice(){
-        val mode = Context.MODE_PRIVATE
         // A missing "user_token" key yields the empty default rather than null, so the `!!` below
         // does not throw for a user who has never signed in.
-        val sharedPref = Contexts.getApplication(context).getSharedPreferences("renlezo.Shared_Preferences", mode)
+        val sharedPref = context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         val userToken = sharedPref.getString("user_token", "")
 
         viewModelScope.launch {
@@ -98,8 +96,7 @@ class DeviceViewModel @Inject constructor(
     fun signOut(
         onSuccess: () -> Unit
     ){
-        val mode = Context.MODE_PRIVATE
-        val sharedPref = Contexts.getApplication(context).getSharedPreferences("renlezo.Shared_Preferences", mode)
+        val sharedPref = context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         val userToken = sharedPref.getString("user_token", "")
 
@@ -169,8 +166,7 @@ class DeviceViewModel @Inject constructor(
     }
 
     fun addWeb(uriHandler: UriHandler, urlPrefix: String){
-        val mode = Context.MODE_PRIVATE
-        val sharedPref = Contexts.getApplication(context).getSharedPreferences("renlezo.Shared_Preferences", mode)
+        val sharedPref = context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         val userToken = sharedPref.getString("user_token", "")
 
         viewModelScope.launch {
@@ -198,8 +194,7 @@ class DeviceViewModel @Inject constructor(
         renlezoSnackBarData: RenlezoSnackBarData,
         onSuccess: () -> Unit
     ){
-        val mode = Context.MODE_PRIVATE
-        val sharedPref = Contexts.getApplication(context).getSharedPreferences("renlezo.Shared_Preferences", mode)
+        val sharedPref = context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         val userToken = sharedPref.getString("user_token", "")
 
         viewModelScope.launch {

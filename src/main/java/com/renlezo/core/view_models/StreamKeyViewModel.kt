@@ -8,7 +8,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.StreamKey
 import com.renlezo.core.repository.StreamKeyRepo
-import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -35,7 +34,7 @@ class StreamKeyViewModel @Inject constructor(
 
     fun getCurrentlyLive(showLiveSticky: MutableState<Boolean>
     ) {
-        val sharedPref: SharedPreferences = Contexts.getApplication(context).getSharedPreferences(
+        val sharedPref: SharedPreferences = context.getSharedPreferences(
             "renlezo.Shared_Preferences",
             Context.MODE_PRIVATE
         )

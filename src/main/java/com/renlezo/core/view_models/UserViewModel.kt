@@ -10,7 +10,6 @@ import com.renlezo.core.models.SnackBarType
 import com.renlezo.core.models.User
 import com.renlezo.core.models.UserEmailPreference
 import com.renlezo.core.repository.UserRepo
-import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -41,7 +40,7 @@ class UserViewModel @Inject constructor(application: Application, private val us
             loading.value = true
             //get the saved token
             val sharedPreferences: SharedPreferences =
-                Contexts.getApplication(context).getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE
+                context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE
                 )
             val savedUserToken = sharedPreferences.getString("user_token", "")
             viewModelScope.launch {
@@ -72,7 +71,7 @@ class UserViewModel @Inject constructor(application: Application, private val us
      */
     fun checkUser(userToken: String, closeSheet: () -> Unit, renlezoSnackBarData: RenlezoSnackBarData) {
         val sharedpreferences: SharedPreferences =
-            Contexts.getApplication(context).getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
+            context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         val sharedPreferencesEditor = sharedpreferences.edit()
         viewModelScope.launch {
 
@@ -117,8 +116,7 @@ class UserViewModel @Inject constructor(application: Application, private val us
 
     fun editUserEmailPreference(userEmailPreference: UserEmailPreference) {
         val sharedPreferences: SharedPreferences =
-            Contexts.getApplication(context)
-                .getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
+            context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         // The request uses the token saved in preferences, not the one held by the current user
         // state.
         val savedUserToken = sharedPreferences.getString("user_token", "")

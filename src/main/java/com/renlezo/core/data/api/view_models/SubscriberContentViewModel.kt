@@ -6,7 +6,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlezo.core.data.repository.SubscriberContentRepo
 import com.renlezo.core.models.SubscriberContent
-import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -27,8 +26,7 @@ class SubscriberContentViewModel @Inject constructor(
     init {
         // The token is read once, at construction, so a later sign-in is not picked up by this
         // instance.
-        val sharedPreferences = Contexts.getApplication(context)
-            .getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
+        val sharedPreferences = context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
         // An absent token becomes "", which is then sent as the header value.
         val userToken = sharedPreferences.getString("user_token","")
         viewModelScope.launch {
