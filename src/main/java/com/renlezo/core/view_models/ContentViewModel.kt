@@ -57,7 +57,7 @@ class ContentViewModel @Inject constructor(
                     val channels = contentRepo.getChannels(userToken!!)
                     _channels.value = channels
                     // Gather the videos of every channel, keeping one entry per video id
-                    channels.map {
+                    channels.forEach {
                         _videos.value += it.videos
                     }
                     // distinctBy keeps the first occurrence, so if channels A and B both list
