@@ -25,8 +25,6 @@ class SubscriptionPlanViewModel @Inject constructor(
      */
     private var loaded = false
 
-    private val context = getApplication<Application>().applicationContext
-
     private val _subscriptionPlans = MutableStateFlow(listOf<SubscriptionPlan>())
     val subscriptionPlans: StateFlow<List<SubscriptionPlan>> get() = _subscriptionPlans
 
