@@ -1,5 +1,6 @@
 package com.renlezo.core.di
 
+import com.renlezo.core.ApiConstants
 import com.renlezo.core.RenlezoApi
 import dagger.Module
 import dagger.Provides
@@ -36,7 +37,7 @@ object RenlezoApiModule {
             .addInterceptor { chain: Interceptor.Chain ->
                 val req: Request = chain.request().newBuilder()
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("X-Account-Property", "landmark")
+                    .addHeader("X-Account-Property", ApiConstants.PROPERTY)
                     .build()
                 // addHeader appends rather than replaces, so a request that already sets
                 // Content-Type will send it twice.
