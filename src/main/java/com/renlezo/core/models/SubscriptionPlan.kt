@@ -24,7 +24,7 @@ data class SubscriptionPlan(
     @Json(name = "trial_period_days")
     val trialPeriodDays: Int = 0,
 
-    // Olvasható ár
+    // Readable price
     @Json(name = "display_price")
     val displayPrice: String = "",
 
