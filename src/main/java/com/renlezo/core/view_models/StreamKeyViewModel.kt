@@ -8,7 +8,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlezo.core.models.StreamKey
 import com.renlezo.core.repository.StreamKeyRepo
-import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
@@ -35,7 +34,7 @@ class StreamKeyViewModel @Inject constructor(
 
     fun getCurrentlyLive(showLiveSticky: MutableState<Boolean>
     ) {
-        val sharedPref: SharedPreferences = Contexts.getApplication(context).getSharedPreferences(
+        val sharedPref: SharedPreferences = context.getSharedPreferences(
             "renlezo.Shared_Preferences",
             Context.MODE_PRIVATE
         )
@@ -43,11 +42,11 @@ class StreamKeyViewModel @Inject constructor(
         val userToken = sharedPref.getString("user_token", "")
         viewModelScope.launch {
             try {
-                val streamKeyVar = streamKeyRepo.getCurrentlyLive(userToken!!)
+                val liveStreamKey = streamKeyRepo.getCurrentlyLive(userToken!!)
                 // The sticky is raised only when the live video id differs from the last one
                 // stored, so repeated calls for the same stream do not raise it again.
-                if (streamKeyVar.liveVideo.id != _streamKey.value.liveVideo.id) {
-                    _streamKey.value = streamKeyVar
+                if (liveStreamKey.liveVideo.id != _streamKey.value.liveVideo.id) {
+                    _streamKey.value = liveStreamKey
                     // Only set to true here; clearing it is left to the owner of the state.
                     showLiveSticky.value = true
                 }
