@@ -53,7 +53,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
                 // Connectivity is re-read on every recomposition; the initial false only shows
                 // until this assignment runs.
-                isConnected = MyConnectivityManager(context).isConnected()
+                isConnected = ConnectivityChecker(context).isConnected()
                 // Compact-width screens are locked to portrait, larger ones rotate freely
                 val orientation = if (windowSize != WindowWidthSizeClass.Compact) {
                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
@@ -82,7 +82,7 @@ class MainActivity : Hilt_MainActivity() {
                         NoInternetConnection(windowSize) {
                             // Retry re-checks connectivity, and the state change recomposes to
                             // HomeScreen once a validated network exists.
-                            isConnected = MyConnectivityManager(context).isConnected()
+                            isConnected = ConnectivityChecker(context).isConnected()
                         }
                 }
             }
@@ -94,7 +94,7 @@ class MainActivity : Hilt_MainActivity() {
      * Wraps the system ConnectivityManager; each call reads the current network state rather than
      * listening for changes.
      */
-    class MyConnectivityManager(context: Context) {
+    class ConnectivityChecker(context: Context) {
         private val connectivityManager =
             context.getSystemService(ConnectivityManager::class.java)
 

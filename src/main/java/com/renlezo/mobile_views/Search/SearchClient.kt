@@ -45,17 +45,17 @@ class SearchClient {
     }
 
     suspend fun search(query: String, searched: MutableState<Boolean>): List<Record> {
-        val indexQuery1 = IndexQuery(
+        val searchIndexQuery = IndexQuery(
             indexName = IndexName(account?.algoliaConfig?.searchIndex ?: ""),
             query = com.algolia.search.model.search.Query(query, hitsPerPage = 20)
         )
-        val indexQuery2 = IndexQuery(
+        val globalIndexQuery = IndexQuery(
             indexName = IndexName(account?.algoliaConfig?.globalSearchIndex ?: ""),
             query = com.algolia.search.model.search.Query(query, hitsPerPage = 20)
         )
         // Both indexes go in one multi-query request, so one network round trip covers local and
         // global search.
-        val indexQueries = listOf(indexQuery1, indexQuery2)
+        val indexQueries = listOf(searchIndexQuery, globalIndexQuery)
         val multiSearch = client!! as EndpointMultipleIndex
 
         val searchResult = multiSearch.multipleQueries(indexQueries)

@@ -98,10 +98,10 @@ class BillingClientWrapper(context: Context) : PurchasesUpdatedListener, Product
             QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
-        ) { billingResult, mutableList ->
+        ) { billingResult, purchasesList ->
             if (billingResult.responseCode ==  BillingClient.BillingResponseCode.OK) {
-                if (mutableList.isNotEmpty()){
-                    _purchases.value = mutableList
+                if (purchasesList.isNotEmpty()){
+                    _purchases.value = purchasesList
                 } else {
                     _purchases.value = listOf()
                 }

@@ -44,7 +44,7 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
  * Composable row for the trailer call to action; items sit centred horizontally, and each child
  * overrides the top alignment to centre itself vertically.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val trailerButtonLabel: @Composable () -> Unit = {
     Row(modifier = Modifier,
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top
@@ -283,7 +283,7 @@ fun MarketingPage1(
                         // the list handed to the sheet.
                         RenlezoButton(onClick = {
                             updateSheetType(SheetTypes.VideoDetails(marketingContent.introductionFeaturedTrailer!!, null,listOf(marketingContent.introductionFeaturedTrailer!!),false))
-                        },content = lambda1, bgColor = Color.Transparent, borderColor = Color.White, width = 173.dp, height = 36.dp, enabled = true, shape = RoundedCornerShape(3.dp))
+                        },content = trailerButtonLabel, bgColor = Color.Transparent, borderColor = Color.White, width = 173.dp, height = 36.dp, enabled = true, shape = RoundedCornerShape(3.dp))
                     }
                 }
                 Row(modifier = Modifier

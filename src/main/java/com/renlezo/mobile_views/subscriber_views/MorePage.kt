@@ -156,7 +156,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Manage Account",
                     icon = Icons.Outlined.AccountCircle,
-                    iconInt = null,
+                    iconRes = null,
                     link = false
                 ) {
                     // On Compact widths every in-app row opens a modal sheet through
@@ -175,7 +175,7 @@ fun MorePage(
                         windowSize = windowSize,
                         label = "Activate TV",
                         icon = null,
-                        iconInt = R.drawable.activate,
+                        iconRes = R.drawable.activate,
                         link = false
                     ) {
                         updateSheetType(SheetTypes.ActivateTv)
@@ -231,7 +231,7 @@ fun MorePage(
                         windowSize = windowSize,
                         label = subscriberContent.navLinkText,
                         icon = null,
-                        iconInt = R.drawable.link,
+                        iconRes = R.drawable.link,
                         link = true
                     ) {
                         uriHandler.openUri(
@@ -244,7 +244,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Frequently Asked Questions",
                     icon = null,
-                    iconInt = R.drawable.faq,
+                    iconRes = R.drawable.faq,
                     link = false
                 ) {
                     if (windowSize == WindowWidthSizeClass.Compact) {
@@ -264,7 +264,7 @@ fun MorePage(
                         windowSize = windowSize,
                         label = "Disclaimer",
                         icon = null,
-                        iconInt = R.drawable.warning_triangle,
+                        iconRes = R.drawable.warning_triangle,
                         link = false
                     ) {
                         if (windowSize == WindowWidthSizeClass.Compact) {
@@ -318,7 +318,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Help & Support",
                     icon = null,
-                    iconInt = R.drawable.support,
+                    iconRes = R.drawable.support,
                     link = false
                 ) {
                     if (windowSize == WindowWidthSizeClass.Compact) {
@@ -370,7 +370,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Terms of Service",
                     icon = null,
-                    iconInt = R.drawable.terms,
+                    iconRes = R.drawable.terms,
                     link = true
                 ) {
                     uriHandler.openUri(
@@ -382,7 +382,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Privacy Policy",
                     icon = null,
-                    iconInt = R.drawable.privacy,
+                    iconRes = R.drawable.privacy,
                     link = true
                 ) {
                     uriHandler.openUri(
@@ -394,7 +394,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Cookies",
                     icon = null,
-                    iconInt = R.drawable.cookie,
+                    iconRes = R.drawable.cookie,
                     link = true
                 ) {
                     uriHandler.openUri(
@@ -419,7 +419,7 @@ fun MorePage(
                     windowSize = windowSize,
                     label = "Sign Out",
                     icon = null,
-                    iconInt = R.drawable.sign_out,
+                    iconRes = R.drawable.sign_out,
                     link = false
                 ) {
                     // userViewModel.signOutUser is passed as the callback, so it runs only if and when
@@ -522,7 +522,7 @@ fun MorePage(
 
 /**
  * One tappable 50.dp line in the More list, with an optional leading icon, a label and a trailing
- * arrow. If both icon and iconInt are non-null, both are drawn; if both are null, the label starts
+ * arrow. If both icon and iconRes are non-null, both are drawn; if both are null, the label starts
  * at the row padding.
  */
 @Composable
@@ -530,7 +530,7 @@ fun MoreRow(
     windowSize: WindowWidthSizeClass,
     label: String,
     icon: ImageVector?,
-    @DrawableRes iconInt: Int?,
+    @DrawableRes iconRes: Int?,
     link: Boolean,
     onClick: () -> Unit,
 ) {
@@ -569,9 +569,9 @@ fun MoreRow(
                 )
             }
 
-            if (iconInt != null) {
+            if (iconRes != null) {
                 Icon(
-                    painter = painterResource(id = iconInt),
+                    painter = painterResource(id = iconRes),
                     contentDescription = "",
                     modifier = Modifier.align(Alignment.CenterVertically),
                     tint = Color(0xB3FFFFFF),

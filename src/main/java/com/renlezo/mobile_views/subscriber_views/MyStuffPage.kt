@@ -44,7 +44,7 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 /**
  * The String argument is ignored; the heart outline renders the same for every value passed.
  */
-internal val lambda1: @Composable (String) -> Unit = {
+internal val favoriteIconInlineContent: @Composable (String) -> Unit = {
     Icon(imageVector = Icons.Outlined.FavoriteBorder,
         contentDescription = "",
         tint = Color.White
@@ -263,7 +263,7 @@ fun MyStuffPage(navController: NavHostController, subscriberContent: SubscriberC
                                 height = 18.sp,
                                 placeholderVerticalAlign = PlaceholderVerticalAlign.AboveBaseline
                             ),
-                            children = lambda1
+                            children = favoriteIconInlineContent
                         )
                     )
                 )

@@ -50,7 +50,7 @@ import com.renlezo.getColor
 import com.renlezo.mobile_views.elements.HorizontalVideoPreview
 import com.renlezo.mobile_views.elements.RenlezoButton
 import com.renlezo.mobile_views.elements.reuseable_elements.ShowMoreText
-import com.renlezo.mobile_views.marketing_views.lambda1
+import com.renlezo.mobile_views.marketing_views.trailerButtonLabel
 import com.renlezo.mobile_views.theme.robotoFontFamily
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.min
@@ -221,7 +221,7 @@ internal fun ChannelDetailsContent(
                                                 bottomSheetScaffoldState,
                                                 sheetTypeViewModel
                                         ),
-                                        content = lambda1,
+                                        content = trailerButtonLabel,
                                         bgColor = getColor(account.accentColor),
                                         borderColor = getColor(account.accentColor),
                                         width = 128.dp,
@@ -373,7 +373,7 @@ internal fun ChannelDetailsContent(
                                         bottomSheetScaffoldState,
                                         sheetTypeViewModel
                                 ),
-                                content = lambda1,
+                                content = trailerButtonLabel,
                                 bgColor = getColor(account.accentColor),
                                 borderColor = getColor(account.accentColor),
                                 width = 128.dp,

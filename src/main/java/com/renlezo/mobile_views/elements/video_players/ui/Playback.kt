@@ -58,7 +58,7 @@ fun Playback(
                 // lives in remembered state, so it carries across recompositions.
                 if (ticks.value == 30) {
                     ticks.value = 0
-                    editVideouserData(video, model, player!!)
+                    saveVideoUserData(video, model, player!!)
                     editContinueVideos(video, content)
                 }
             }
@@ -114,7 +114,7 @@ fun Playback(
         onDispose {
             if (player != null) {
                 if (video.videoUserData != null) {
-                    editVideouserData(video, model, player!!)
+                    saveVideoUserData(video, model, player!!)
                     editContinueVideos(video, content)
                 }
                 player!!.stop()
@@ -123,7 +123,7 @@ fun Playback(
     }
 }
 
-private fun editVideouserData(video: Video, contentViewModel: ContentViewModel?, player: JWPlayer) {
+private fun saveVideoUserData(video: Video, contentViewModel: ContentViewModel?, player: JWPlayer) {
     if (contentViewModel != null) {
         if (player.duration != 0.0) {
             // Progress is a fraction of the duration, e.g. 45 s of 180 s gives 0.25; a zero
