@@ -213,7 +213,7 @@ fun HomePage(
                             text = subscriberContent.introductionHeadline,
                             color = Color(0xFFFFFFFF),
                             fontSize = 28.sp,
-                            fontWeight = FontWeight(500),
+                            fontWeight = FontWeight.Medium,
                             fontFamily = robotoFontFamily,
                             lineHeight = 36.sp,
                             maxLines = 2,
@@ -233,7 +233,7 @@ fun HomePage(
                                 title = subscriberContent.introductionHeadline,
                                 subtitle = "",
                                 fontSize = 16.sp,
-                                fontWeight = FontWeight(400),
+                                fontWeight = FontWeight.Normal,
                                 color = Color(0xCCFFFFFF),
                                 letterSpacing = 0.16.sp,
                                 lineHeight = 24.sp,
@@ -282,7 +282,7 @@ fun HomePage(
                                                     text = subscriberContent.customButtonText.uppercase(),
                                                     color = Color(0xFFFFFFFF),
                                                     fontSize = 13.sp,
-                                                    fontWeight = FontWeight(700),
+                                                    fontWeight = FontWeight.Bold,
                                                     fontFamily = robotoFontFamily,
                                                     modifier = Modifier
                                                         .align(Alignment.CenterVertically)
@@ -333,7 +333,7 @@ fun HomePage(
                                             text = "FEATURED ${if(subscriberContent.featuredSection == "video") "VIDEO" else account.channelTerm.uppercase()}",
                                             color = Color(0xDEFFFFFF),
                                             fontSize = 10.sp,
-                                            fontWeight = FontWeight(500),
+                                            fontWeight = FontWeight.Medium,
                                             fontFamily = robotoFontFamily,
                                             letterSpacing = 1.5.sp,
                                         )
@@ -341,7 +341,7 @@ fun HomePage(
                                             text = if (subscriberContent.featuredSection == "video") subscriberContent.introVideo!!.title else subscriberContent.introChannel!!.title,
                                             color = Color(0xFFFFFFFF),
                                             fontSize = 16.sp,
-                                            fontWeight = FontWeight(500),
+                                            fontWeight = FontWeight.Medium,
                                             fontFamily = robotoFontFamily,
                                             letterSpacing = 0.4.sp,
                                             maxLines = 2
@@ -390,7 +390,7 @@ fun HomePage(
                                                             text = if (subscriberContent.featuredSection == "video") "PLAY" else "DETAILS",
                                                             color = Color(0xFFFFFFFF),
                                                             fontSize = 13.sp,
-                                                            fontWeight = FontWeight(700),
+                                                            fontWeight = FontWeight.Bold,
                                                             fontFamily = robotoFontFamily,
                                                             modifier = Modifier
                                                                 .align(Alignment.CenterVertically)
@@ -432,7 +432,7 @@ fun HomePage(
                                                                 text = if (subscriberContent.featuredSection == "video") "PLAYLIST" else "TRAILER",
                                                                 color = Color(0xFFFFFFFF),
                                                                 fontSize = 13.sp,
-                                                                fontWeight = FontWeight(700),
+                                                                fontWeight = FontWeight.Bold,
                                                                 fontFamily = robotoFontFamily,
                                                                 modifier = Modifier
                                                                     .align(Alignment.CenterVertically)
@@ -466,7 +466,7 @@ fun HomePage(
                     title = subscriberContent.introductionHeadline,
                     subtitle = "",
                     fontSize = 16.sp,
-                    fontWeight = FontWeight(400),
+                    fontWeight = FontWeight.Normal,
                     color = Color(0xCCFFFFFF),
                     letterSpacing = 0.16.sp,
                     lineHeight = 24.sp,
@@ -504,7 +504,7 @@ fun HomePage(
                                         text = subscriberContent.customButtonText.uppercase(),
                                         color = Color(0xFFFFFFFF),
                                         fontSize = 13.sp,
-                                        fontWeight = FontWeight(700),
+                                        fontWeight = FontWeight.Bold,
                                         fontFamily = robotoFontFamily,
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
@@ -558,7 +558,7 @@ fun HomePage(
                                 text = "FEATURED ${if(subscriberContent.featuredSection == "video") "VIDEO" else account.channelTerm.uppercase()}",
                                 color = Color(0xDEFFFFFF),
                                 fontSize = 10.sp,
-                                fontWeight = FontWeight(500),
+                                fontWeight = FontWeight.Medium,
                                 fontFamily = robotoFontFamily,
                                 letterSpacing = 1.5.sp,
                             )
@@ -566,7 +566,7 @@ fun HomePage(
                                 text = if (subscriberContent.featuredSection == "video") subscriberContent.introVideo!!.title else subscriberContent.introChannel!!.title,
                                 color = Color(0xFFFFFFFF),
                                 fontSize = 16.sp,
-                                fontWeight = FontWeight(500),
+                                fontWeight = FontWeight.Medium,
                                 fontFamily = robotoFontFamily,
                                 letterSpacing = 0.4.sp,
                                 maxLines = 2
@@ -613,7 +613,7 @@ fun HomePage(
                                         text = if (subscriberContent.featuredSection == "video") "PLAY" else "DETAILS",
                                         color = Color(0xFFFFFFFF),
                                         fontSize = 13.sp,
-                                        fontWeight = FontWeight(700),
+                                        fontWeight = FontWeight.Bold,
                                         fontFamily = robotoFontFamily,
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
@@ -649,7 +649,7 @@ fun HomePage(
                                             text = if (subscriberContent.featuredSection == "video") "PLAYLIST" else "TRAILER",
                                             color = Color(0xFFFFFFFF),
                                             fontSize = 13.sp,
-                                            fontWeight = FontWeight(700),
+                                            fontWeight = FontWeight.Bold,
                                             fontFamily = robotoFontFamily,
                                             modifier = Modifier
                                                 .align(Alignment.CenterVertically)
@@ -722,7 +722,7 @@ fun HomePage(
                             text = subscriberContent.announcementHeadline,
                             color = Color(0xFFFFFFFF),
                             fontSize = 22.sp,
-                            fontWeight = FontWeight(500),
+                            fontWeight = FontWeight.Medium,
                             fontFamily = robotoFontFamily,
                             letterSpacing = 0.36.sp
                         )
@@ -731,7 +731,7 @@ fun HomePage(
                             text = subscriberContent.announcementSupportingText,
                             color = Color(0xCCFFFFFF),
                             fontSize = 16.sp,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             fontFamily = robotoFontFamily,
                             letterSpacing = 0.16.sp
                         )
@@ -799,7 +799,7 @@ fun HomePage(
                             text = "Continue Watching",
                             color = Color(0xDEFFFFFF),
                             fontSize = 16.sp,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             fontFamily = robotoFontFamily,
                             modifier = Modifier.padding(end = 8.dp)
                         )
@@ -843,7 +843,7 @@ fun HomePage(
                         text = "FEATURED PLAYLIST",
                         color = Color(0xDEFFFFFF),
                         fontSize = 10.sp,
-                        fontWeight = FontWeight(500),
+                        fontWeight = FontWeight.Medium,
                         fontFamily = robotoFontFamily,
                         modifier = Modifier.padding(
                             top = 20.dp,
@@ -867,7 +867,7 @@ fun HomePage(
                             text = subscriberContent.featuredChannel!!.title,
                             color = Color(0xDEFFFFFF),
                             fontSize = 16.sp,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             fontFamily = robotoFontFamily,
                             modifier = Modifier.padding(end = 8.dp)
                         )
@@ -920,7 +920,7 @@ fun HomePage(
                             text = "Latest from ${account.name}",
                             color = Color(0xDEFFFFFF),
                             fontSize = 16.sp,
-                            fontWeight = FontWeight(400),
+                            fontWeight = FontWeight.Normal,
                             fontFamily = robotoFontFamily,
                             modifier = Modifier.padding(end = 8.dp)
                         )

@@ -61,7 +61,7 @@ fun SuspendedSubscription(windowSize: WindowWidthSizeClass, account: Account, ma
                 color = Color.White,
                 fontSize = 20.sp,
                 fontFamily = robotoFontFamily,
-                fontWeight = FontWeight(400),
+                fontWeight = FontWeight.Normal,
                 modifier = Modifier.padding(bottom = 20.dp)
             )
             // Background and border colour both come from the account's accent, so the label must
@@ -98,7 +98,7 @@ fun SuspendedSubscription(windowSize: WindowWidthSizeClass, account: Account, ma
                             // Icon and label use the screen background colour so they read as
                             // cut-outs on the white button.
                             Icon(imageVector = Icons.Outlined.Refresh, contentDescription = "", modifier = Modifier.padding(end = 18.dp), tint = Color(0xFF121619))
-                            Text(text = "Sign Out", color = Color(0xFF121619), fontSize = 13.sp, fontFamily = robotoFontFamily, fontWeight = FontWeight(700), letterSpacing = 1.15.sp)
+                            Text(text = "Sign Out", color = Color(0xFF121619), fontSize = 13.sp, fontFamily = robotoFontFamily, fontWeight = FontWeight.Bold, letterSpacing = 1.15.sp)
                             Spacer(modifier = Modifier.weight(1f))
                         }
                     },
