@@ -3,7 +3,6 @@ package com.renlezo.mobile_views.Search
 import androidx.compose.runtime.MutableState
 import com.algolia.search.client.ClientSearch
 import com.algolia.search.configuration.ConfigurationSearch
-import com.algolia.search.endpoint.EndpointMultipleIndex
 import com.algolia.search.helper.deserialize
 import com.algolia.search.model.APIKey
 import com.algolia.search.model.ApplicationID
@@ -56,9 +55,7 @@ class SearchClient {
         // Both indexes go in one multi-query request, so one network round trip covers local and
         // global search.
         val indexQueries = listOf(searchIndexQuery, globalIndexQuery)
-        val multiSearch = client!! as EndpointMultipleIndex
-
-        val searchResult = multiSearch.multipleQueries(indexQueries)
+        val searchResult = client!!.multipleQueries(indexQueries)
         val list = ArrayList<Record>()
 
         // Hits are concatenated in query order, so search-index results always come before
