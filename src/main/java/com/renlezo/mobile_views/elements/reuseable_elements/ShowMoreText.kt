@@ -44,8 +44,8 @@ fun ShowMoreText(
     modifier: Modifier
 ) {
     var isTruncated by remember { mutableStateOf(false) }
-    val displayGradient = 1711133
-    val hiddenGradient = 4279900957
+    val displayGradient = 0x001A1C1D
+    val hiddenGradient = 0xFF1A1B1D
 
     Box(
         modifier = modifier,
