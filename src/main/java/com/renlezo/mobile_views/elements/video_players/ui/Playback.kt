@@ -1,6 +1,5 @@
 package com.renlezo.mobile_views.elements.video_players.ui
 
-import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
@@ -73,7 +72,6 @@ fun Playback(
                     handleEvent(
                         VideoEvent.PlayerAsyncInitialized(jwPlayer), video, activity
                     )
-                    context as Activity
                 }
             }
         }, update = {
@@ -139,7 +137,7 @@ private fun saveVideoUserData(video: Video, contentViewModel: ContentViewModel?,
             video.videoUserData!!.progress = 0.0
 
         }
-        contentViewModel?.editVideoUserData(
+        contentViewModel.editVideoUserData(
             video.id,
             video.videoUserData!!
         )
@@ -151,7 +149,7 @@ private fun editContinueVideos(video: Video, subscriberContent: SubscriberConten
         // Only partly watched videos, above 0 and below 0.95, go into the continue list; the video
         // is moved to the front rather than added twice.
         if (video.videoUserData!!.progress < 0.95 && video.videoUserData!!.progress > 0.0) {
-            if (subscriberContent!!.continueVideos.contains(video)) {
+            if (subscriberContent.continueVideos.contains(video)) {
                 subscriberContent.continueVideos.remove(video)
             }
             subscriberContent.continueVideos.add(0, video)
