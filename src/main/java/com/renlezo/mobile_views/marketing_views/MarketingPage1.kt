@@ -161,7 +161,7 @@ fun MarketingPage1(
             }
             Row(modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = 52.dp, bottom = 20.dp), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center) {
+                .padding(top = 52.dp, bottom = 20.dp), horizontalArrangement = Arrangement.Center) {
                 // A mainNavFormat value other than the three listed leaves this header row empty,
                 // though it still takes its 72dp of padding.
                 when (account.mainNavFormat) {
@@ -212,7 +212,7 @@ fun MarketingPage1(
                 Row(modifier = Modifier
                     .height(if(windowSize == WindowWidthSizeClass.Compact) 150.dp else if(windowSize == WindowWidthSizeClass.Medium) screenHeight * 0.195f else screenHeight * 0.28f)
                     .padding(horizontal = if(windowSize == WindowWidthSizeClass.Compact) 0.dp else 25.dp)
-                    .fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center) {
+                    .fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                     // An "use_uploaded_image" setting with no uploaded image shows nothing rather
                     // than falling back to the logo; the row keeps its height either way.
                     if(marketingContent.introductionFeatureImage == "use_uploaded_image" && marketingContent.introFeatureImage != null) {
@@ -240,7 +240,7 @@ fun MarketingPage1(
                         end = if (windowSize == WindowWidthSizeClass.Expanded) screenWidth * 0.104f else if (windowSize == WindowWidthSizeClass.Medium) screenWidth * 0.033f else 0.dp,
                         bottom = 10.dp
                     )
-                    .fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center) {
+                    .fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                     Text(
                         text = marketingContent.introductionHeadline,
                         modifier = Modifier.align(Alignment.CenterVertically),
@@ -260,7 +260,7 @@ fun MarketingPage1(
                         end = if (windowSize == WindowWidthSizeClass.Expanded) screenWidth * 0.104f else if (windowSize == WindowWidthSizeClass.Medium) screenWidth * 0.081f else 0.dp,
                         bottom = 30.dp
                     )
-                    .fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center
+                    .fillMaxWidth(), horizontalArrangement = Arrangement.Center
                 ) {
                     Text(
                         text = marketingContent.introductionSupportingText,
@@ -278,7 +278,7 @@ fun MarketingPage1(
                 // the content not changing to null before a tap.
                 if(marketingContent.introductionFeaturedTrailer != null) {
                     Row(modifier = Modifier
-                        .fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center) {
+                        .fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                         // The trailer is passed both as the selected video and as the only item of
                         // the list handed to the sheet.
                         RenlezoButton(onClick = {
