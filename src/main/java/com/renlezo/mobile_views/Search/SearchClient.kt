@@ -3,7 +3,6 @@ package com.renlezo.mobile_views.Search
 import androidx.compose.runtime.MutableState
 import com.algolia.search.client.ClientSearch
 import com.algolia.search.configuration.ConfigurationSearch
-import com.algolia.search.endpoint.EndpointMultipleIndex
 import com.algolia.search.helper.deserialize
 import com.algolia.search.model.APIKey
 import com.algolia.search.model.ApplicationID
@@ -45,20 +44,18 @@ class SearchClient {
     }
 
     suspend fun search(query: String, searched: MutableState<Boolean>): List<Record> {
-        val indexQuery1 = IndexQuery(
+        val searchIndexQuery = IndexQuery(
             indexName = IndexName(account?.algoliaConfig?.searchIndex ?: ""),
             query = com.algolia.search.model.search.Query(query, hitsPerPage = 20)
         )
-        val indexQuery2 = IndexQuery(
+        val globalIndexQuery = IndexQuery(
             indexName = IndexName(account?.algoliaConfig?.globalSearchIndex ?: ""),
             query = com.algolia.search.model.search.Query(query, hitsPerPage = 20)
         )
         // Both indexes go in one multi-query request, so one network round trip covers local and
         // global search.
-        val indexQueries = listOf(indexQuery1, indexQuery2)
-        val multiSearch = client!! as EndpointMultipleIndex
-
-        val searchResult = multiSearch.multipleQueries(indexQueries)
+        val indexQueries = listOf(searchIndexQuery, globalIndexQuery)
+        val searchResult = client!!.multipleQueries(indexQueries)
         val list = ArrayList<Record>()
 
         // Hits are concatenated in query order, so search-index results always come before

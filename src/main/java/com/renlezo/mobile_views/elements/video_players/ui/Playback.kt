@@ -1,6 +1,5 @@
 package com.renlezo.mobile_views.elements.video_players.ui
 
-import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
@@ -58,7 +57,7 @@ fun Playback(
                 // lives in remembered state, so it carries across recompositions.
                 if (ticks.value == 30) {
                     ticks.value = 0
-                    editVideouserData(video, model, player!!)
+                    saveVideoUserData(video, model, player!!)
                     editContinueVideos(video, content)
                 }
             }
@@ -73,7 +72,6 @@ fun Playback(
                     handleEvent(
                         VideoEvent.PlayerAsyncInitialized(jwPlayer), video, activity
                     )
-                    context as Activity
                 }
             }
         }, update = {
@@ -114,7 +112,7 @@ fun Playback(
         onDispose {
             if (player != null) {
                 if (video.videoUserData != null) {
-                    editVideouserData(video, model, player!!)
+                    saveVideoUserData(video, model, player!!)
                     editContinueVideos(video, content)
                 }
                 player!!.stop()
@@ -123,7 +121,7 @@ fun Playback(
     }
 }
 
-private fun editVideouserData(video: Video, contentViewModel: ContentViewModel?, player: JWPlayer) {
+private fun saveVideoUserData(video: Video, contentViewModel: ContentViewModel?, player: JWPlayer) {
     if (contentViewModel != null) {
         if (player.duration != 0.0) {
             // Progress is a fraction of the duration, e.g. 45 s of 180 s gives 0.25; a zero
@@ -139,7 +137,7 @@ private fun editVideouserData(video: Video, contentViewModel: ContentViewModel?,
             video.videoUserData!!.progress = 0.0
 
         }
-        contentViewModel?.editVideoUserData(
+        contentViewModel.editVideoUserData(
             video.id,
             video.videoUserData!!
         )
@@ -151,7 +149,7 @@ private fun editContinueVideos(video: Video, subscriberContent: SubscriberConten
         // Only partly watched videos, above 0 and below 0.95, go into the continue list; the video
         // is moved to the front rather than added twice.
         if (video.videoUserData!!.progress < 0.95 && video.videoUserData!!.progress > 0.0) {
-            if (subscriberContent!!.continueVideos.contains(video)) {
+            if (subscriberContent.continueVideos.contains(video)) {
                 subscriberContent.continueVideos.remove(video)
             }
             subscriberContent.continueVideos.add(0, video)
