@@ -14,8 +14,8 @@ internal class ModalSheetTypeHandler(
 
 ) : (SheetTypes) -> Unit{
 
-    override fun invoke(p1: SheetTypes) {
-        updateChildModalType(scope, sheetState, sheetViewModel, p1)
+    override fun invoke(requestedType: SheetTypes) {
+        updateChildModalType(scope, sheetState, sheetViewModel, requestedType)
     }
 
 }

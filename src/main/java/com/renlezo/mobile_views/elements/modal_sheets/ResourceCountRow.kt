@@ -24,7 +24,7 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
 
 // Centered row showing an attachment icon and the number of resources of the current video.
 @Composable
-internal fun ColumnScope.signatureSetRow(currentVideo: MutableState<Video>) {
+internal fun ColumnScope.resourceCountRow(currentVideo: MutableState<Video>) {
     // fillMaxSize with an outer CenterHorizontally alignment lets the row span the sheet width, so
     // the two weighted spacers can split the free space evenly.
     Row(

@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
  */
 class SearchKeyboardAction(private val coroutineScope: CoroutineScope, private val keyboardController: SoftwareKeyboardController?,
                            private val results: MutableState<List<Record>>, private val searchClient: SearchClient,
-                           private val searched: MutableState<Boolean>, private val textDelegate: MutableState<TextFieldValue>):
+                           private val searched: MutableState<Boolean>, private val searchTextState: MutableState<TextFieldValue>):
     (KeyboardActionScope) -> Unit {
     override fun invoke(keyboardActionScope: KeyboardActionScope) {
         // The query runs in its own coroutine, so the keyboard is hidden at once without waiting
         // for results; a null controller skips hiding.
-        coroutineScope.launch(block = SearchTextQuery(results, searchClient, textDelegate.value, searched))
+        coroutineScope.launch(block = SearchTextQuery(results, searchClient, searchTextState.value, searched))
         keyboardController?.hide()
     }
 }

@@ -10,9 +10,9 @@ import com.renlezo.mobile_views.Search.SearchClient
  * Runs the search with the current text field text and the searched flag, then replaces the shared
  * results state with the matches.
  */
-internal suspend fun searchResults(results: MutableState<List<Record>>, searchClient: SearchClient, searched: MutableState<Boolean>, textDelegate: MutableState<TextFieldValue>) {
+internal suspend fun searchResults(results: MutableState<List<Record>>, searchClient: SearchClient, searched: MutableState<Boolean>, searchTextState: MutableState<TextFieldValue>) {
     val state = results
-    val text = textDelegate.value.text
+    val text = searchTextState.value.text
     val element = searched
     val found = searchClient.search(text, element)
     // The results are copied into a new list, so the state gets a new value and its readers are

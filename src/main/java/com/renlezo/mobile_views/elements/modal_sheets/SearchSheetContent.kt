@@ -66,7 +66,7 @@ class SearchSheetContent(private val modalSheetState: ModalBottomSheetState, pri
                          private val subscriberContent: SubscriberContent, private val stop: MutableState<Boolean>, private val coroutineScope: CoroutineScope,
                          private val modalSheetTypeViewModel: SheetViewModel, private val bottomSheetScaffoldState: BottomSheetScaffoldState,
                          private val sheetTypeViewModel: SheetViewModel, private val searched: MutableState<Boolean>, private val results: MutableState<List<Record>>,
-                         private val focusRequester: FocusRequester, private val closeSheet: () -> Unit, private val textDelegate: MutableState<TextFieldValue>,
+                         private val focusRequester: FocusRequester, private val closeSheet: () -> Unit, private val searchTextState: MutableState<TextFieldValue>,
                          private val keyboardController: SoftwareKeyboardController?, private val searchClient: SearchClient,
                          private val updateSheetType: (SheetTypes) -> Unit): @Composable (PaddingValues) -> Unit {
     @Composable
@@ -80,7 +80,7 @@ class SearchSheetContent(private val modalSheetState: ModalBottomSheetState, pri
             coroutineScope, modalSheetState, modalSheetTypeViewModel, bottomSheetScaffoldState, sheetTypeViewModel)) { Content() } },
             sheetState = modalSheetState,
             sheetShape = shape,
-            content = { SearchSheetInner(searched, results, windowSize, screenWidth, focusRequester, closeSheet, textDelegate,
+            content = { SearchSheetInner(searched, results, windowSize, screenWidth, focusRequester, closeSheet, searchTextState,
                 coroutineScope, keyboardController, searchClient, account, updateSheetType, contentViewModel,
                 modalSheetState, modalSheetTypeViewModel, bottomSheetScaffoldState, sheetTypeViewModel) })
     }

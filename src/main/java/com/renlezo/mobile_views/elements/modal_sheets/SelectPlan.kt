@@ -137,7 +137,7 @@ fun SelectPlan(
                     // The pair is typed as Any, so these casts depend on selectedPlan always
                     // holding a SubscriptionPlan and a product map entry. The pairs from
                     // matchSubPlans meet this.
-                    val second = selectedPlan.second as Map.Entry<String, ProductDetails>
+                    val selectedProduct = selectedPlan.second as Map.Entry<String, ProductDetails>
                     // With a peek height of zero, the collapsed Subscribe sheet is fully hidden
                     // until it is expanded.
                     val sheetPeekHeight = 0.dp
@@ -155,7 +155,7 @@ fun SelectPlan(
                                 subscriptionViewModel = subscriptionViewModel,
                                 userViewModel = userViewModel,
                                 subscriptionPlan = selectedPlan.first as SubscriptionPlan,
-                                productDetails = second.value,
+                                productDetails = selectedProduct.value,
                                 billingViewModel = billingViewModel
                             )
                         },

@@ -443,7 +443,7 @@ internal fun VideoDetailsContent(
                                         modalSheetTypeViewModel
                                     ),
                                     content = {
-                                        signatureSetRow(currentVideo)
+                                        resourceCountRow(currentVideo)
                                     },
                                     bgColor = Color.Transparent,
                                     borderColor = Color.White,

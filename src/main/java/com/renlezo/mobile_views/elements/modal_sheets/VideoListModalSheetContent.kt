@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 @OptIn(ExperimentalMaterialApi::class)
 internal class VideoListModalSheetContent(private val modalSheetState: ModalBottomSheetState, private val lifecycleOwner: LifecycleOwner, private val windowSize: WindowWidthSizeClass, private val screenWidth: Dp, private val screenHeight: Dp, private val sheetHeight: Dp, private val modalSheetType: SheetTypes, private val account: Account, private val user: User, private val contentViewModel: ContentViewModel, private val subscriberContent: SubscriberContent, private val stop: MutableState<Boolean>, private val coroutineScope: CoroutineScope, private val modalSheetTypeViewModel: SheetViewModel, private val bottomSheetScaffoldState: BottomSheetScaffoldState, private val sheetTypeViewModel: SheetViewModel, private val closeSheet: () -> Unit, private val title: String, private val videos: List<Video>) {
     @Composable
-    operator fun invoke(it: PaddingValues) {
+    operator fun invoke(scaffoldPadding: PaddingValues) {
         // The sheet content is recomposed from the current modalSheetType, so changing the type
         // swaps what the open sheet shows.
         ModalBottomSheetLayout(sheetContent = {
