@@ -34,9 +34,6 @@ internal class ModalSheetContent(
     private val contentViewModel: ContentViewModel,
     private val subscriberContent: SubscriberContent,
     private val stop: MutableState<Boolean>,
-    // Change flags of the enclosing composable
-    private val dirty: Int,
-    private val dirty1: Int,
     private val coroutineScope: CoroutineScope,
     private val modalSheetState: ModalBottomSheetState,
     private val modalSheetTypeViewModel: SheetViewModel,
@@ -66,8 +63,7 @@ internal class ModalSheetContent(
             modalSheetState,
             modalSheetTypeViewModel
         )
-        // Argument order must match SheetView exactly; the nulls fill its unused optional slots,
-        // and dirty and dirty1 are not passed.
+        // Argument order must match SheetView exactly; the nulls fill its unused optional slots.
         SheetView(
             lifecycleOwner,
             windowSize,

@@ -11,11 +11,9 @@ import com.renlezo.mobile_views.Search.SearchClient
  * results state with the matches.
  */
 internal suspend fun searchResults(results: MutableState<List<Record>>, searchClient: SearchClient, searched: MutableState<Boolean>, searchTextState: MutableState<TextFieldValue>) {
-    val state = results
     val text = searchTextState.value.text
-    val element = searched
-    val found = searchClient.search(text, element)
+    val found = searchClient.search(text, searched)
     // The results are copied into a new list, so the state gets a new value and its readers are
     // notified.
-    state.value = found.toMutableList()
+    results.value = found.toMutableList()
 }
