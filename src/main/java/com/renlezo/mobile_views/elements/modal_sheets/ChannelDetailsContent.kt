@@ -242,7 +242,7 @@ internal fun ChannelDetailsContent(
                                                 modalSheetTypeViewModel
                                         ),
                                         content = { ChannelDetailsResourceRow(channel)() },
-                                        bgColor = Color(0xFF000000).copy(alpha = 0.0f),
+                                        bgColor = Color.Transparent,
                                         borderColor = Color.White,
                                         width = 162.dp,
                                         height = 36.dp,
@@ -391,7 +391,7 @@ internal fun ChannelDetailsContent(
                                         modalSheetTypeViewModel
                                 ),
                                 content = { ChannelDetailsResourceRow(channel)() },
-                                bgColor = Color(0xFF000000).copy(alpha = 0.0f),
+                                bgColor = Color.Transparent,
                                 borderColor = Color.White,
                                 width = 162.dp,
                                 height = 36.dp,

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
+import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -257,7 +258,7 @@ fun ManageAccountSheet(
                         verticalAlignment = Alignment.Top
                     ) {
                         Text(
-                            text = subscription.subscriptionPlan.displayPrice.split(*charArrayOf('/'))[0],
+                            text = subscription.subscriptionPlan.displayPrice.split('/')[0],
                             modifier = Modifier.align(Alignment.Bottom),
                             color = Color.White,
                             fontSize = 16.sp,
@@ -266,7 +267,7 @@ fun ManageAccountSheet(
                             letterSpacing = 0.25.sp
                         )
                         Text(
-                            text = "/ " + subscription.subscriptionPlan.displayPrice.split(*charArrayOf('/'))[1],
+                            text = "/ " + subscription.subscriptionPlan.displayPrice.split('/')[1],
                             modifier = Modifier
                                 .padding(start = 6.dp)
                                 .align(Alignment.Bottom),
@@ -294,7 +295,7 @@ fun ManageAccountSheet(
                         verticalAlignment = Alignment.Top
                     ) {
                         Text(
-                            text = subscription.subscriptionPlan.displayPrice.split(*charArrayOf('/'))[0],
+                            text = subscription.subscriptionPlan.displayPrice.split('/')[0],
                             modifier = Modifier.align(Alignment.Bottom),
                             color = Color.White,
                             fontSize = 16.sp,
@@ -669,10 +670,10 @@ fun ManageAccountSheet(
 }
 
 private fun notificationSettingsIntent(context: Context): Intent {
-    return Intent("android.settings.APP_NOTIFICATION_SETTINGS").apply {
+    return Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
         addFlags(FLAG_ACTIVITY_NEW_TASK)
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
+            putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
         } else {
             putExtra("app_package", context.packageName)
             putExtra("app_uid", context.applicationInfo.uid)

@@ -120,7 +120,7 @@ fun SheetView(
             is SheetTypes.MoreTextModal -> {
                 // Unlike the full-screen sheets, this Box has no requiredHeight, so its height
                 // follows the text content.
-                androidx.compose.foundation.layout.Box(
+                Box(
                     modifier = Modifier
                         .fillMaxWidth()) {
                     // Takes no account or view model, so this sheet type works when every optional
