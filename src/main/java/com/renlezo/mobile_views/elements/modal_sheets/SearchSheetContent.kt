@@ -36,7 +36,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -49,6 +48,7 @@ import com.renlezo.core.models.Account
 import com.renlezo.core.models.SubscriberContent
 import com.renlezo.core.models.User
 import com.renlezo.core.view_models.ContentViewModel
+import com.renlezo.mobile_views.R
 import com.renlezo.mobile_views.Search.Record
 import com.renlezo.mobile_views.Search.SearchClient
 import com.renlezo.mobile_views.elements.reuseable_elements.SearchPreview
@@ -211,12 +211,7 @@ internal fun SearchSheetInner(
             }
         } else {
             // Algolia logo shown until a search has been made
-            val context = LocalContext.current
-            // The drawable is looked up by name at runtime and remembered, so the lookup happens
-            // once per composition entry. If no drawable of that name exists the id is 0 and
-            // painterResource will fail.
-            val resourceId = remember { context.resources.getIdentifier("algolia","drawable", context.packageName) }
-            val image = painterResource(resourceId)
+            val image = painterResource(R.drawable.algolia)
             Image(
                 painter = image,
                 contentDescription = "",
