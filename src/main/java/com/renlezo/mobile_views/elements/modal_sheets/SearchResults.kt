@@ -10,12 +10,10 @@ import com.renlezo.mobile_views.Search.SearchClient
  * Runs the search with the current text field text and the searched flag, then replaces the shared
  * results state with the matches.
  */
-internal suspend fun searchResults(results: MutableState<List<Record>>, searchClient: SearchClient, searched: MutableState<Boolean>, textDelegate: MutableState<TextFieldValue>) {
-    val state = results
-    val text = textDelegate.value.text
-    val element = searched
-    val found = searchClient.search(text, element)
+internal suspend fun searchResults(results: MutableState<List<Record>>, searchClient: SearchClient, searched: MutableState<Boolean>, searchTextState: MutableState<TextFieldValue>) {
+    val text = searchTextState.value.text
+    val found = searchClient.search(text, searched)
     // The results are copied into a new list, so the state gets a new value and its readers are
     // notified.
-    state.value = found.toMutableList()
+    results.value = found.toMutableList()
 }
