@@ -32,7 +32,7 @@ import com.renlezo.mobile_views.theme.robotoFontFamily
  * handler.
  */
 @Composable
-fun ResourceModal(resouces: List<Resource>) {
+fun ResourceModal(resources: List<Resource>) {
 
     // Read once during composition, because the click lambdas below run outside composition and
     // cannot read composition locals.
@@ -48,7 +48,7 @@ fun ResourceModal(resouces: List<Resource>) {
     ) {
         // Each resource gets one fixed 60dp row, so an empty list leaves only the padded
         // background with no rows.
-        resouces.forEach {
+        resources.forEach {
             Row(
                 modifier = Modifier
                     .height(60.dp)

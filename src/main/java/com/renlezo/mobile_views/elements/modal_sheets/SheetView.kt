@@ -141,7 +141,7 @@ fun SheetView(
                 ) {
                     // Only the sheet type's resources are read, so no optional parameters are
                     // needed.
-                    ResourceModal(resouces = sheetType.resources)
+                    ResourceModal(resources = sheetType.resources)
                 }
             }
             is SheetTypes.VideoPopup -> {
