@@ -70,9 +70,9 @@ class UserViewModel @Inject constructor(application: Application, private val us
      * that fetch succeeds.
      */
     fun checkUser(userToken: String, closeSheet: () -> Unit, renlezoSnackBarData: RenlezoSnackBarData) {
-        val sharedpreferences: SharedPreferences =
+        val sharedPreferences: SharedPreferences =
             context.getSharedPreferences("renlezo.Shared_Preferences", Context.MODE_PRIVATE)
-        val sharedPreferencesEditor = sharedpreferences.edit()
+        val sharedPreferencesEditor = sharedPreferences.edit()
         viewModelScope.launch {
 
             try {
